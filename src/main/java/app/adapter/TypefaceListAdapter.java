@@ -1,0 +1,150 @@
+package app.adapter;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.prirenia.kgl_2020.R;
+
+import java.util.ArrayList;
+
+import app.common.AppPreferences;
+import app.common.AppUtils;
+import app.model.DetailItem;
+
+/**
+ * Shows DetailItem rows in the bundled regular font. Only the first row also shows the header and
+ * footer.
+ */
+public class TypefaceListAdapter extends BaseAdapter {
+
+	Context context;
+	/**
+	 * Every element is cast to DetailItem in getView, so any other type throws ClassCastException
+	 * there.
+	 */
+	ArrayList items;
+	Typeface regularTypeface, lightTypeface;
+	public int percentBase, textScale;
+	/**
+	 * The inflater is static, so each new adapter replaces it for all instances.
+	 */
+	private static LayoutInflater inflater = null;
+	AppPreferences preferences;
+
+	public TypefaceListAdapter(Context context, ArrayList items) {
+		this.context = context;
+		inflater = (LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		this.items = items;
+		preferences = new AppPreferences(context);
+		// percentBase holds the device height and textScale the width. Both must be stored as
+		// whole-number strings, or parseInt throws NumberFormatException.
+		percentBase = Integer.parseInt(preferences.getDeviceHeight());
+		textScale = Integer.parseInt(preferences.getDeviceWidth());
+
+		// Fonts are loaded once per adapter, not once per row.
+		regularTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/regular.ttf");
+		lightTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/light.ttf");
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		// Returns the position, not the DetailItem.
+		return position;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int i, View view, ViewGroup parent) {
+
+		// A new row is inflated on every call, and the passed-in view is not used.
+		View item = inflater.inflate(R.layout.typeface_list_item, null);
+
+		LinearLayout header, footer;
+
+		// Header and padding rows take 6% of the device height
+		header = (LinearLayout) item.findViewById(R.id.typeface_header);
+		// Integer division drops the fraction. For example, a height of 1920 gives 1920 * 6 / 100
+		// = 115 px.
+		header.getLayoutParams().height = (percentBase * 6) / 100;
+
+		footer = (LinearLayout) item.findViewById(R.id.typeface_footer);
+
+		LinearLayout leftPadding = (LinearLayout) item
+				.findViewById(R.id.typeface_item_left_padding);
+		// The left padding gets the same 6% height as the header.
+		leftPadding.getLayoutParams().height = (percentBase * 6) / 100;
+
+		DetailItem detItem = (DetailItem) items.get(i);
+
+		// Only the first row shows the header and footer
+		if (i == 0) {
+			header.setVisibility(View.VISIBLE);
+			footer.setVisibility(View.VISIBLE);
+		} else {
+			header.setVisibility(View.GONE);
+			footer.setVisibility(View.GONE);
+		}
+
+		TextView typeName = (TextView) item.findViewById(R.id.type_name);
+		typeName.setText(detItem.getTypeName());
+		typeName.setTypeface(regularTypeface);
+
+		TextView diaName = (TextView) item.findViewById(R.id.dia_name);
+		diaName.setText(detItem.getDiaName());
+		diaName.setTypeface(regularTypeface);
+
+		TextView consName = (TextView) item.findViewById(R.id.cons_name);
+		consName.setText(detItem.getConsName());
+		consName.setTypeface(regularTypeface);
+
+		TextView perimeter = (TextView) item.findViewById(R.id.perimeter_name);
+		perimeter.setText(AppUtils.roundToOneDecimal(detItem.getPerimeter()));
+		perimeter.setTypeface(regularTypeface);
+
+		TextView unitName = (TextView) item.findViewById(R.id.unit_name);
+		unitName.setText(detItem.getUnitName());
+		unitName.setTypeface(regularTypeface);
+		// The unit name is filled but kept hidden.
+		unitName.setVisibility(View.GONE);
+
+		TextView construct = (TextView) item
+				.findViewById(R.id.construct_name);
+		construct.setText(detItem.getConstructName());
+		construct.setTypeface(regularTypeface);
+
+		TextView unit = (TextView) item.findViewById(R.id.unit_val_name);
+		unit.setText(detItem.getUnitValue());
+		unit.setTypeface(regularTypeface);
+
+		ImageView floorImg = (ImageView) item.findViewById(R.id.floor_img);
+		
+		Glide
+         .with(context)
+                 .load(detItem.getFloorImage())
+                 .h(g0.j_2.b)
+                 .i()
+                 .Y(R.drawable.empty_photo)
+                 .k(R.drawable.empty_photo).into(floorImg);
+
+		return item;
+	}
+
+}

@@ -1,0 +1,114 @@
+package app.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prirenia.kgl_2020.R;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.adapter.MatchHistoryAdapter;
+import app.model.MatchItem;
+
+/**
+ * Lists matches parsed from the JSON array string stored under "RESULT".
+ */
+public class MatchHistoryFragment extends Fragment {
+    static JSONArray lastResult;
+    static ArrayList resultHistory;
+
+    static {
+        resultHistory = new ArrayList();
+    }
+
+    MatchHistoryAdapter adapter;
+    private List matches;
+
+    /**
+     * result must be non-null. position is stored under "POSITION" and passed to the adapter as
+     * gameType.
+     */
+    public static final MatchHistoryFragment newInstance(
+            final String message, final int position, final JSONArray result) {
+        MatchHistoryFragment.lastResult = result;
+        MatchHistoryFragment.resultHistory.add(result);
+        final MatchHistoryFragment f = new MatchHistoryFragment();
+        final Bundle bundle = new Bundle(1);
+        bundle.putString("EXTRA_MESSAGE", message);
+        bundle.putString("RESULT", result.toString());
+        bundle.putInt("POSITION", position);
+        f.w1(bundle);
+        return f;
+    }
+
+    /**
+     * Turns "yyyy-MM-dd" text into "dd MMM yyyy", with month names in the default locale. parse()
+     * ignores text after the date, so a value with a trailing time still converts. On failure the
+     * input is returned unchanged, including null.
+     */
+    public String formatDate(final String date) {
+        String conver_date = date;
+        try {
+            final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            final Date inp_date = sdf.parse(date);
+            final SimpleDateFormat formater = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
+            conver_date = formater.format(inp_date);
+        } catch (Exception ex) {
+
+            ex.printStackTrace();
+            conver_date = date;
+        }
+        return conver_date;
+    }
+
+    @Override
+    public View onCreateView(
+            final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        final View rootView = inflater.inflate(R.layout.match_history_layout, container, false);
+        // getString has no default here, so a missing key makes parsing fail and leaves the list
+        // without an adapter.
+        final String message = this.p().getString("RESULT");
+        final String teamname = this.p().getString("EXTRA_MESSAGE");
+        final int gameType = this.p().getInt("POSITION");
+        final RecyclerView rv = (RecyclerView) rootView.findViewById(R.id.listItem);
+        this.matches = new ArrayList();
+        try {
+            final JSONArray resultArray = new JSONArray(message);
+            for (int i = 0; i < resultArray.length(); ++i) {
+                final JSONObject obj = resultArray.getJSONObject(i);
+                // getString throws on a missing key, so one incomplete match stops the loop and no
+                // adapter is set, even for the rows already read.
+                final String date = obj.getString("date");
+                final String convert_date = this.formatDate(date);
+                final String w_type = obj.getString("with");
+                final String ao_type = obj.getString("against");
+                final String gm_status = obj.getString("gm_status");
+                final String game_id = obj.getString("game_id");
+                final String match_id = obj.getString("match_id");
+                final String team_two = obj.getString("teams");
+                final MatchItem item = new MatchItem(convert_date, w_type, ao_type, gm_status, game_id, match_id, team_two);
+                this.matches.add(item);
+            }
+            this.adapter = new MatchHistoryAdapter(this.l(), this.matches, teamname, gameType);
+            rv.setLayoutManager(new LinearLayoutManager(this.l()));
+            rv.setAdapter(this.adapter);
+            rv.setHasFixedSize(true);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return rootView;
+    }
+}
