@@ -17,8 +17,8 @@ import java.util.List;
 
 import app.common.AppPreferences;
 import app.common.AppUtils;
-import app.helper.ActionBarHelper;
-import app.model.Sponsor;
+import helper.ActionBarHelper;
+import model.Sponsor;
 
 /**
  * Lists sponsors. Tapping a row copies that sponsor's fields into preferences and opens the
@@ -70,11 +70,11 @@ public class SponsorListAdapter extends BaseAdapter {
 			ImageView sponsorImg = (ImageView) convertView
 					.findViewById(R.id.sponsor_img);
 			
-			AppUtils.logEvent("devlog_75 ", ""+ sponsors.get(position).getImageUrl());
+			AppUtils.logEvent("devlog_75 ", ""+ sponsors.get(position).getImage());
 
 			Glide.with(context)
 					.load(sponsors
-							.get(position).getImageUrl())
+							.get(position).getImage())
 					.k(R.drawable.empty_photo)
 					.h(g0.j_2.b)
 					.i()
@@ -82,7 +82,7 @@ public class SponsorListAdapter extends BaseAdapter {
 
 			TextView sponsorName = (TextView) convertView
 					.findViewById(R.id.sponsor_name);
-			sponsorName.setText(sponsors.get(position).getName());
+			sponsorName.setText(sponsors.get(position).getSponsor());
 
 			TextView sponsorDesc = (TextView) convertView
 					.findViewById(R.id.sponsor_desc);
@@ -108,7 +108,7 @@ public class SponsorListAdapter extends BaseAdapter {
 								.get(position).getId());
 						// Store the selected sponsor for the details screen
 						preferences.setSponsor(sponsors.get(position)
-								.getName());
+								.getSponsor());
 						preferences.setWebsite(sponsors.get(position)
 								.getWebsite());
 						preferences.setContactNo(sponsors.get(position)
@@ -118,7 +118,7 @@ public class SponsorListAdapter extends BaseAdapter {
 						preferences.setContactName(sponsors.get(position)
 								.getContactName());
 						preferences.setCompanyName(sponsors.get(position)
-								.getCompanyName());
+								.getSponsor());
 						preferences.setPhone(sponsors.get(position)
 								.getPhone());
 						preferences.setCompanyProfile(sponsors.get(position)

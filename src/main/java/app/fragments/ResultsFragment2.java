@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.model.ResultItem2;
-import app.util.ActionBarHelper;
+import helper.ActionBarHelper;
 
 /**
  * Lists match results from the JSON array string under "RESULT", with an empty-state panel when no

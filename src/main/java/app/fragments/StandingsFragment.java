@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 import app.common.AppUtils;
 import app.model.DetailItem;
-import app.util.ActionBarHelper;
+import helper.ActionBarHelper;
 import app.util.ImageOptions;
 
 /**

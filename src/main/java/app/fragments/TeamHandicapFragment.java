@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import android.widget.ListView;
 
 import app.model.HandicapItem;
-import app.util.ActionBarHelper;
+import helper.ActionBarHelper;
 
 /**
  * Lists team handicaps parsed from the JSON array string under "RESULT".

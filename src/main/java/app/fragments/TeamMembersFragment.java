@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 import app.adapter.MemberAdapter;
 import app.model.MemberItem;
-import app.util.ActionBarHelper;
+import helper.ActionBarHelper;
 
 /**
  * Shows team members in a three-column grid parsed from the JSON array string under "RESULT".

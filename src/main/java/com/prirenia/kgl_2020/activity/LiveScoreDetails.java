@@ -251,7 +251,7 @@ public class LiveScoreDetails extends FragmentActivity {
                 progressDialog.dismiss();
             }
         });
-        requestTask.sendRequest(new String[0]);
+        requestTask.execute(new String[0]);
     }
 
     public void result_Refresh(View view) {
@@ -310,7 +310,7 @@ public class LiveScoreDetails extends FragmentActivity {
                                 String team_1 = jobject.optString("team1");
                                 String team_2 = jobject.optString("team2");
                                 String team_1_image = team1Image;
-                                String team_2_image = team1Image;
+                                String team_2_image = team2Image;
                                 String text1 = jobject.optString("text1");
                                 String text2 = jobject.optString("text2");
                                 String result_data = jobject.optString("result_data");

@@ -46,7 +46,7 @@ import app.common.AppUtils;
 import app.common.MenuItem;
 
 import model.MatchResult;
-import database.MatchDatabaseHelper;
+import helper.ActionBarHelper;
 import playalong.PlayAlongActivity;
 
 import com.bumptech.glide.Glide;
@@ -260,7 +260,7 @@ public class MainActivity extends FragmentActivity {
                                 viewPager.setVisibility(View.VISIBLE);
                                 noLiveScoreText.setVisibility(View.GONE);
                                 JSONArray jsonArray = jsonObject.getJSONArray("show_current_match_details");
-                                MatchDatabaseHelper db = new MatchDatabaseHelper(activity);
+                                ActionBarHelper db = new ActionBarHelper(activity);
                                 db.deleteAll();
                                 // A malformed entry stops the loop; the pager is rebuilt either way
                                 try {
@@ -298,7 +298,7 @@ public class MainActivity extends FragmentActivity {
                                         matchResult.setTeam1ImageUrl(teamOneImagePath);
                                         matchResult.setTeam2ImageUrl(teamTwoImagePath);
                                         matchResult.setText1(text1);
-                                        matchResult.setTeam2(teamTwoName);
+                                        matchResult.setText2(text2);
                                         matchResult.setLiveScoreText(liveScoreText);
                                         matchResult.setResultData(resultData);
                                         matchResult.setMatchStatusText(matchStatusText);
@@ -452,7 +452,7 @@ public class MainActivity extends FragmentActivity {
                             return;
                         } else {
                             if (playerType.equalsIgnoreCase("captain")) {
-                                n = new Intent(activity, CaptainLoginActivity.class);
+                                n = new Intent(activity, PlayerloginActivity.class);
                                 startActivity(n);
                                 return;
                             }
@@ -496,6 +496,8 @@ public class MainActivity extends FragmentActivity {
             ActionHandler actionHandler = new ActionHandler();
             actionHandler.handleAction(this.activity, "#135841");
             preferences = new AppPreferences(getApplicationContext());
+            preferences.setDeviceHeight("" + getResources().getDisplayMetrics().heightPixels);
+            preferences.setDeviceWidth("" + getResources().getDisplayMetrics().widthPixels);
             screenHeight = Integer.parseInt(preferences.getDeviceHeight());
             screenWidth = Integer.parseInt(preferences.getDeviceWidth());
             regularFont = Typeface.createFromAsset(this.activity.getAssets(), "fonts/regular.ttf");
@@ -514,6 +516,7 @@ public class MainActivity extends FragmentActivity {
         if (isNetworkAvailable()) {
             AppUtils.selectedName = "http://scores.example/season2024/about_details/available_pool_players.php";
             AppUtils.selectedCode = "Reserve Players";
+            startActivity(new Intent(activity, WebViewKgplActivity.class));
         } else {
             Toast.makeText(activity, AppUtils.NO_INTERNET_MESSAGE, Toast.LENGTH_SHORT).show();
         }
@@ -742,7 +745,7 @@ public class MainActivity extends FragmentActivity {
             gridviewForMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    TextView menuNameText = (TextView) view.findViewById(R.id.text_item);
+                    TextView menuNameText = (TextView) view.findViewById(R.id.list_item_content);
                     handleMenuAction("" + menuNameText.getText().toString().trim());
                 }
             });
@@ -778,7 +781,7 @@ public class MainActivity extends FragmentActivity {
                         preferences.getPlayerOtp(),
                         "captain");
             } else {
-                startActivity(new Intent(this.activity, CaptainLoginActivity.class));
+                startActivity(new Intent(this.activity, PlayerloginActivity.class));
             }
         } else {
             showToast(AppUtils.NO_INTERNET_MESSAGE);

@@ -166,7 +166,7 @@ public class MarshalAndRefreeActivity extends AppCompatActivity
                 progressDialog.dismiss();
             }
         });
-        task.sendRequest(new String[0]);
+        task.execute(new String[0]);
     }
 
 

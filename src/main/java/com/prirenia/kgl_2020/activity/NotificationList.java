@@ -116,7 +116,7 @@ public class NotificationList extends FragmentActivity {
                 playerProgress.dismiss();
             }
         });
-        requestTask.sendRequest(new String[0]);
+        requestTask.execute(new String[0]);
     }
 
     public void showEmptyState() {

@@ -250,7 +250,7 @@ public class OwnersRoomActivity extends FragmentActivity {
                     // The click is dispatched on the text shown in grid_item_label, not on
                     // position. Every label must therefore match a branch here and in buildGrid,
                     // ignoring case; a label with no branch does nothing when tapped.
-                    String item = ((TextView) view.findViewById(R.id.grid_item_label)).getText().toString();
+                    String item = ((TextView) view.findViewById(R.id.title)).getText().toString();
 
                     Intent intent = null;
                     if (item.equalsIgnoreCase("My team")) {
@@ -258,11 +258,11 @@ public class OwnersRoomActivity extends FragmentActivity {
 
                     }
                     else if (item.equalsIgnoreCase("Schedule")) {
-                        intent = new Intent(activity, CaptainScheduleActivity.class);
+                        intent = new Intent(activity, ScheduleActivityNew.class);
 
                     }
                     else if (item.equalsIgnoreCase("Results")) {
-                        intent = new Intent(activity, OwnerResultActivity.class);
+                        intent = new Intent(activity, ResultActivityNew.class);
 
                     }
                     else if (item.equalsIgnoreCase("Make my pair")) {
@@ -568,10 +568,10 @@ public class OwnersRoomActivity extends FragmentActivity {
                 protected Map<String, String> w() {
 
                     Map<String, String> params = new HashMap<String, String>();
-                    params.put("username",  session.getUsername());
+                    params.put("username",  session.getPlayerPhoneno());
                     params.put("first_time_login","NO");
                     params.put("device_id", session.getDeviceId());
-                    params.put("reg_id", session.getRegId());
+                    params.put("reg_id", session.getRegistrationId());
                     params.put("device_type", "ANDROID");
 
                     System.out.println("Result >>>" + params);
@@ -721,10 +721,10 @@ public class OwnersRoomActivity extends FragmentActivity {
                 protected Map<String, String> w() {
 
                     Map<String, String> params = new HashMap<String, String>();
-                    params.put("username",  session.getUsername());
+                    params.put("username",  session.getPlayerPhoneno());
                     params.put("first_time_login","NO");
                     params.put("device_id", session.getDeviceId());
-                    params.put("reg_id", session.getRegId());
+                    params.put("reg_id", session.getRegistrationId());
                     params.put("device_type", "ANDROID");
 
                     System.out.println("Result >>>" + params);
@@ -812,10 +812,10 @@ public class OwnersRoomActivity extends FragmentActivity {
                 protected Map<String, String> w() {
 
                     Map<String, String> params = new HashMap<String, String>();
-                    params.put("username",  session.getUsername());
+                    params.put("username",  session.getPlayerPhoneno());
                     params.put("first_time_login","NO");
                     params.put("device_id", session.getDeviceId());
-                    params.put("reg_id", session.getRegId());
+                    params.put("reg_id", session.getRegistrationId());
                     params.put("device_type", "ANDROID");
 
                     return params;
@@ -854,11 +854,11 @@ public class OwnersRoomActivity extends FragmentActivity {
             // A non-integer stored size makes parseInt throw. The catch below then skips the
             // title, back button, logo, grid and menu setup, and the defaults of 500 and 200 stay
             // for any size not yet parsed.
-            screenHeight = Integer.parseInt(session.getScreenHeight());
-            screenWidth = Integer.parseInt(session.getScreenWidth());
+            screenHeight = Integer.parseInt(session.getDeviceHeight());
+            screenWidth = Integer.parseInt(session.getDeviceWidth());
 
             TextView titleView = (TextView) findViewById(R.id.page_title);
-            titleView.setText(session.getPageTitle());
+            titleView.setText(session.getCaptainTeamName());
 
             ImageView backButton = (ImageView) findViewById(R.id.back);
             // Left padding is 3% of the screen width, multiplied before the integer division. For
@@ -873,7 +873,7 @@ public class OwnersRoomActivity extends FragmentActivity {
             });
 
             final ImageView profilePic = (ImageView) findViewById(R.id.logo);
-            Glide.with(activity).load(session.getLogoUrl())
+            Glide.with(activity).load(session.getTeamImage())
                     .h(g0.j_2.b)
                     .D0(0.5f)
                     .k(R.drawable.no_image)

@@ -336,6 +336,12 @@ public class PlayerloginActivity extends FragmentActivity {
 				retryLogin(PlayerloginActivity.this);
 			}
 		});
+		loginButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				retryLogin(PlayerloginActivity.this);
+			}
+		});
 
 	}
 

@@ -11,7 +11,7 @@ import app.common.RequestTask;
 import app.fragments.ResultFragment;
 import app.fragments.ResultsFragment2;
 
-import app.helper.ActionBarHelper;
+import helper.ActionBarHelper;
 
 import android.app.ProgressDialog;
 import android.graphics.Typeface;
@@ -205,7 +205,7 @@ public class ResultActivityNew extends FragmentActivity {
 				refreshEmptyView(ResultActivityNew.this);
 			}
 		});
-		requestTask.sendRequest(new String[0]);
+		requestTask.execute(new String[0]);
 	}
 
 	public void showToast(String message) {

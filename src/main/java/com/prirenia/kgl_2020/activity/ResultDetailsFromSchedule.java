@@ -236,7 +236,7 @@ public class ResultDetailsFromSchedule extends FragmentActivity {
 
                 }
             });
-            task.sendRequest(new String[0]);
+            task.execute(new String[0]);
         }else {
             showToast("No Internet Connection");
         }
@@ -495,7 +495,7 @@ public class ResultDetailsFromSchedule extends FragmentActivity {
                 progressDialog.dismiss();
             }
         });
-        task.sendRequest(new String[0]);
+        task.execute(new String[0]);
 
     }
 

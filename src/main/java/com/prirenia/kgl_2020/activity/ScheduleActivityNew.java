@@ -244,7 +244,7 @@ public class ScheduleActivityNew extends AppCompatActivity {
                     refreshEmptyState(ScheduleActivityNew.this);
                 }
             });
-            task.sendRequest(new String[0]);
+            task.execute(new String[0]);
         } else {
             Toast.makeText(this, AppUtils.NO_INTERNET_MESSAGE, Toast.LENGTH_SHORT).show();
             showEmptyState();

@@ -124,7 +124,7 @@ public class SponsorsActivity extends FragmentActivity {
                     }
                 }
             });
-            requestTask.sendRequest(new String[0]);
+            requestTask.execute(new String[0]);
         } else {
             showMessage("No Internet Connection");
         }
@@ -221,7 +221,7 @@ public class SponsorsActivity extends FragmentActivity {
                     }
                 }
             });
-            requestTask.sendRequest(new String[0]);
+            requestTask.execute(new String[0]);
         }
     }
 

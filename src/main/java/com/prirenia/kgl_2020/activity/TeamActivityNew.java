@@ -196,7 +196,7 @@ public class TeamActivityNew extends AppCompatActivity {
 
 				}
 			});
-			requestTask.sendRequest(new String[0]);
+			requestTask.execute(new String[0]);
 		} else {
 			try {
 				JSONObject json =  new JSONObject(prefs.getValueTeam());
@@ -307,7 +307,7 @@ public class TeamActivityNew extends AppCompatActivity {
 				}
 			}
 		});
-		requestTask.sendRequest(new String[0]);
+		requestTask.execute(new String[0]);
 	}
 
 	public void showRatingDialog() {

@@ -1,0 +1,32 @@
+// Stand-in for androidx.fragment.app.Fragment (library not served as a jar): only the members this app calls.
+package androidx.fragment.app;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class Fragment {
+    private Bundle arguments;
+    FragmentActivity host;
+    View view;
+
+    /** setArguments */
+    public void w1(Bundle args) {
+        this.arguments = args;
+    }
+
+    /** getArguments */
+    public Bundle p() {
+        return this.arguments;
+    }
+
+    /** getActivity: the activity whose fragment manager attached this fragment. */
+    public FragmentActivity l() {
+        return this.host;
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
+}
