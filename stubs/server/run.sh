@@ -1,6 +1,6 @@
 #!/bin/sh
 # Starts/stops the league-server stand-in (server.py) in the background.
-#   stubs/server/run.sh start|stop|restart
+#   stubs/server/run.sh start|stop|restart, or run COMMAND... (start, run the command, stop, exit with its status)
 # Work files under target/server/: cert.pem + key.pem (self-signed, made once with openssl),
 # truststore.jks (password changeit, for -Djavax.net.ssl.trustStore), server.pid, server.log.
 # JVM flags for the app: -Djdk.net.hosts.file=stubs/hosts -Djavax.net.ssl.trustStore=target/server/truststore.jks
@@ -13,7 +13,10 @@ HTTPS_HOSTS="golf.league.example docs.google.com play.google.com www.facebook.co
 
 running() { [ -f "$PID" ] && kill -0 "$(cat "$PID")" 2>/dev/null; }
 
-answers() { curl -s -o /dev/null -m 2 -H 'Host: scores.example' http://127.0.0.1/season2024/show_app_version.php; }
+answers() {
+    python3 -c "import http.client as h; c = h.HTTPConnection('127.0.0.1', 80, timeout=2)
+c.request('GET', '/season2024/show_app_version.php', headers={'Host': 'scores.example'}); assert c.getresponse().status == 200" 2>/dev/null
+}
 
 certs() {
     [ -f "$WORK/cert.pem" ] && [ -f "$WORK/key.pem" ] || {
@@ -41,13 +44,25 @@ start)
     echo "league stand-in running (pid $(cat "$PID")), trust store $WORK/truststore.jks"
     ;;
 stop)
-    if running; then kill "$(cat "$PID")"; echo "league stand-in stopped"; fi
+    if running; then
+        kill "$(cat "$PID")"
+        i=0; while running && [ $i -lt 50 ]; do i=$((i + 1)); sleep 0.1; done
+        echo "league stand-in stopped"
+    fi
     rm -f "$PID"
     ;;
 restart)
     "$0" stop && "$0" start
     ;;
+run)
+    shift
+    "$0" start || exit 1
+    "$@"
+    rc=$?
+    "$0" stop
+    exit $rc
+    ;;
 *)
-    echo "usage: $0 start|stop|restart" >&2; exit 2
+    echo "usage: $0 start|stop|restart|run COMMAND..." >&2; exit 2
     ;;
 esac

@@ -5,15 +5,16 @@
 # Usage: server.py CERT_DIR  - http on 127.0.0.1:80, https on 127.0.0.1:443 with CERT_DIR/cert.pem+key.pem.
 import base64, datetime as dt, html, json, os, random, ssl, struct, sys, threading, zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
-from urllib.parse import parse_qs, quote, urlsplit
+from urllib.parse import parse_qs, urlsplit
 
 D = json.load(open(os.path.join(os.path.dirname(os.path.abspath(__file__)), "data.json"), encoding="utf-8"))
 LOCK = threading.RLock()
-EVENTS = []   # score updates and waiting calls: {"at", "match", "game", "text"}
+EVENTS = []   # score updates {"at", "match", "game", "text"}; waiting calls add "hole" and "stamp"
 DEVICES = {}  # device id -> {"reg_id", "type", "hits"}
 BASE = "http://scores.example/TRGL2024/"
 IMG, SC = BASE + "img/", BASE + "scorecard/"
-VER_SCHEDULE, VER_LEADERBOARD, VER_TEAMS, VER_SPONSORS, VER_NOTICES, VER_RESULTS = 1, 2, 3, 4, 5, 6
+# indices into the version list; 0 = app, 4 = sponsors (fixed while it runs)
+VER_SCHEDULE, VER_LEADERBOARD, VER_TEAMS, VER_NOTICES, VER_RESULTS = 1, 2, 3, 5, 6
 
 
 # ---------------------------------------------------------------- look-ups
@@ -413,7 +414,7 @@ def ep_notifications(q):
             items.append((at, str(n["id"]), n["title"], n["message"]))
     for i, e in enumerate(EVENTS):
         if "hole" in e:
-            items.append((e["stamp"], "w%d" % (i + 1), "Waiting on hole %d" % e["hole"], e["text"] + " (match %s, %s)." % (e["match"], e["game"])))
+            items.append((e["stamp"], str(1000 + i), "Waiting on hole %d" % e["hole"], e["text"] + " (match %s, %s)." % (e["match"], e["game"])))
     return {"process_sts": "yes", "notification_details": [
         {"id": i, "date_time_text": at.strftime("%d %b %Y, %I:%M %p"), "date_time": at.strftime("%Y-%m-%d %H:%M:%S"),
          "message": msg, "title": title, "image": IMG + "notice_%s.png" % i} for at, i, title, msg in sorted(items, reverse=True)]}
