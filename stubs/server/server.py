@@ -11,6 +11,7 @@ D = json.load(open(os.path.join(os.path.dirname(os.path.abspath(__file__)), "dat
 LOCK = threading.RLock()
 EVENTS = []   # score updates {"at", "match", "game", "text"}; waiting calls add "hole" and "stamp"
 DEVICES = {}  # device id -> {"reg_id", "type", "hits"}
+SAVED = {}    # data fields a test changed (ep_set) -> their first value
 BASE = "http://scores.example/TRGL2024/"
 IMG, SC = BASE + "img/", BASE + "scorecard/"
 # indices into the version list; 0 = app, 4 = sponsors (fixed while it runs)
@@ -228,12 +229,14 @@ def ep_live_score_status(q):
 def ep_tracking_log(q):
     dev = DEVICES.setdefault(q.get("deviceid") or q.get("device_id", ""), {"hits": 0})
     dev.update({"reg_id": q.get("registrationid") or q.get("reg_id", ""), "type": q.get("devicetype", ""), "hits": dev["hits"] + 1})
-    s = D["sponsors"][(dev["hits"] - 1) % len(D["sponsors"])]
+    s = D["sponsors"][(dev["hits"] - 1) % len(D["sponsors"])] if D["sponsors"] else {"id": 0}
     return {"process_status": "YES", "banner_image": IMG + "banner_%s.png" % s["id"]}
 
 
 def ep_login(q):
     mem = by_mobile(q.get("username", ""))
+    if not q.get("username", "").strip():
+        return {"process_status": "NO", "process_message": "Username is required.", "accessible_message": ""}
     if not mem:
         return {"process_status": "NO", "process_message": "Wrong credential.", "accessible_message": ""}
     t, m, data = find("teams", mem["team"]), todays_match(mem["team"]), login_data(mem)
@@ -450,6 +453,16 @@ def ep_leaderboard(q):
             "leaderboard_details": {group_name(g): standings(g) for g in groups}}
 
 
+def ep_set(q):   # tests only: sets a top-level data field to a JSON value; without a value, puts the first one back
+    f = q.get("field", "")
+    if "value" in q:
+        SAVED.setdefault(f, D.get(f))
+        D[f] = json.loads(q["value"])
+    elif f in SAVED:
+        D[f] = SAVED.pop(f)
+    return {"process_status": "YES"}
+
+
 # ---------------------------------------------------------------- images
 def png(w, h, rgb):
     def chunk(kind, data):
@@ -622,6 +635,7 @@ ROUTES = {
     "show_marshal_details.php": ep_marshals, "show_schedule_and_results_details_new.php": ep_schedule,
     "show_results_details_new.php": ep_results, "sync_the_match2.php": ep_sync_match, "sync_the_result2.php": ep_sync_result,
     "show_leaderboard_details.php": ep_leaderboard,
+    "stand_in_set.php": ep_set,
     "": pg_index, "about_details/about.html": pg_about, "about_details/available_pool_players.php": pg_pool,
     "copd/copd_new.php": pg_conditions, "scorecard/live_score_web.php": pg_live, "scorecard/score_card.php": pg_score_card,
     "scorecard/update_score.php": pg_update_score, "scorecard/indylist_schedule.php": lambda q: pg_indylist(q, False),

@@ -559,13 +559,14 @@ public class AppPreferences {
 	 * Adds the numbers to this instance's set and writes the whole set; duplicates collapse.
 	 * Because the set starts empty for each new AppPreferences, the stored set is replaced rather
 	 * than merged. For example, with {A, B} stored, a new instance saving [C] leaves {C}. Elements
-	 * must be Strings, since putStringSet expects a Set<String>.
+	 * must be Strings, since putStringSet expects a Set<String>. An empty set removes the stored one,
+	 * so getPhoneNumbers gives null again when no number is marked.
 	 */
 	public void savePhoneNumbers(ArrayList phoneNumber) {
 
 		savedPhoneNumbers.addAll(phoneNumber);
 
-		editor.putStringSet(KEY_SET_PHONENO_LIST, savedPhoneNumbers);
+		editor.putStringSet(KEY_SET_PHONENO_LIST, savedPhoneNumbers.isEmpty() ? null : savedPhoneNumbers);
 
 		editor.commit();
 

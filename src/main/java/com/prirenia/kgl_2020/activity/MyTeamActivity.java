@@ -202,7 +202,7 @@ public class MyTeamActivity extends AppCompatActivity {
                 try {
                     for (int i = 0; i < userSession.getPhoneNumbers().size(); i++) {
                         //Creating an sms uri
-                        Uri uri = Uri.parse("smsto:" + userSession.getPhoneNumbers());
+                        Uri uri = Uri.parse("smsto:" + userSession.getPhoneNumbers().toArray()[i]);
 
                         //Creating intent with action send
                         Intent intent = new Intent(Intent.ACTION_SENDTO, uri);

@@ -748,13 +748,13 @@ public class NewPlayersRoomActivity extends j_2 {
                 popup.dismiss();
                 // Grid positions are 0-based and map straight to page indexes. Tab1 position 3
                 // selects page 3 (grid value "4"), and tab2 position 3 selects page 12 (grid value
-                // "13").
+                // "13"); the label shows the grid value.
                 int index = position;
 
                 if (tab.matches("tab1")) {
-                    holeLabel.setText("Hole " + index);
+                    holeLabel.setText("Hole " + (index + 1));
                 } else {
-                    holeLabel.setText("Hole " + (index + 9));
+                    holeLabel.setText("Hole " + (index + 10));
                     index = index + 9;
                 }
 

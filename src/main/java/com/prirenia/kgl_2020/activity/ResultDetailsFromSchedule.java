@@ -310,6 +310,7 @@ public class ResultDetailsFromSchedule extends FragmentActivity {
 
                             }
                             populateResultList(resultData);
+                            prefs.setResultOldVersion(prefs.getResultNewVersion());
 
 
                     } catch (JSONException e) {

@@ -1,0 +1,269 @@
+package com.prirenia.kgl_2020.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.prirenia.kgl_2020.R;
+import com.prirenia.kgl_2020.Screen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.common.AppUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class Issue8ScheduleResultsTest {
+
+    /** Taps the home screen's tile with that text and follows the screen it starts. */
+    private static Activity open(String tile) throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        while (shadowOf(home).getNextStartedActivity() != null) ;   // the notification permission request
+        click(home.getWindow().getDecorView(), tile);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+    }
+
+    private static boolean click(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view.performClick();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static List<String> tabs(Activity screen, int tabLayout) {
+        ViewGroup strip = (ViewGroup) ((ViewGroup) screen.findViewById(tabLayout)).getChildAt(0);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < strip.getChildCount(); i++) titles.add(((TextView) strip.getChildAt(i)).getText().toString());
+        return titles;
+    }
+
+    /** Taps the tab and returns the page the pager then shows. */
+    private static View page(Activity screen, int tabLayout, int pager, int tab) {
+        ((ViewGroup) ((ViewGroup) screen.findViewById(tabLayout)).getChildAt(0)).getChildAt(tab).performClick();
+        ViewGroup pages = screen.findViewById(pager);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).getVisibility() == View.VISIBLE) return pages.getChildAt(i);
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    private static List<String> teamsOf(View page) {
+        ListView list = page.findViewById(R.id.ListView01);
+        List<String> teams = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            teams.add(((TextView) row.findViewById(R.id.team1_name)).getText() + "-" + ((TextView) row.findViewById(R.id.team2_name)).getText());
+        }
+        return teams;
+    }
+
+    /** Sets a field of the stand-in's data (no value: puts it back). */
+    private static void standIn(String query) throws Exception {
+        new URL("http://golf.example/TRGL2024/stand_in_set.php?" + query).openStream().close();
+    }
+
+    /** Opens the match of these teams from the schedule's Round 3 tab, as the user would. */
+    private static ResultDetailsFromSchedule details(String teams) throws Exception {
+        Activity schedule = open("Schedule");
+        Screen.until(() -> tabs(schedule, R.id.tabLayout).size() == 4);
+        View round3 = page(schedule, R.id.tabLayout, R.id.pager, 2);
+        ListView list = round3.findViewById(R.id.ListView01);
+        list.getAdapter().getView(teamsOf(round3).indexOf(teams), null, list).performClick();
+        Intent next = shadowOf(schedule).getNextStartedActivity();
+        return Robolectric.buildActivity(ResultDetailsFromSchedule.class, next).setup().get();
+    }
+
+    /** The header's refresh icon (the toolbar's last view). */
+    private static void refresh(Activity screen) {
+        ViewGroup toolbar = screen.findViewById(R.id.toolbar);
+        toolbar.getChildAt(toolbar.getChildCount() - 1).performClick();
+    }
+
+    /** The image came from the stand-in (not a placeholder). */
+    private static boolean loaded(ImageView image) {
+        return image.getDrawable() instanceof BitmapDrawable && shadowOf(image.getDrawable()).getCreatedFromResId() == -1;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void scheduleShowsOneTabPerRoundAndRefreshReloads() throws Exception {
+        Activity schedule = open("Schedule");
+        assertTrue(schedule instanceof ScheduleActivityNew);
+        Screen.until(() -> tabs(schedule, R.id.tabLayout).size() == 4);
+        assertEquals(Arrays.asList("Round 1", "Round 2", "Round 3", "Round 4"), tabs(schedule, R.id.tabLayout));
+        assertEquals("Eagles-Hawks", teamsOf(page(schedule, R.id.tabLayout, R.id.pager, 0)).get(0));
+        assertTrue(teamsOf(page(schedule, R.id.tabLayout, R.id.pager, 2)).contains("Eagles-Falcons"));
+        assertEquals(View.GONE, schedule.findViewById(R.id.empty_state_layout).getVisibility());
+
+        ViewPager pager = schedule.findViewById(R.id.pager);
+        Object before = pager.getAdapter();
+        schedule.findViewById(R.id.action_refresh).performClick();
+        Screen.until(() -> pager.getAdapter() != before);
+        assertEquals(Arrays.asList("Round 1", "Round 2", "Round 3", "Round 4"), tabs(schedule, R.id.tabLayout));
+    }
+
+    @Test
+    public void offlineTheScreensShowTheEmptyStateWhoseLinkCloses() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();   // the home screen, online
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity schedule = Robolectric.buildActivity(ScheduleActivityNew.class, new Intent(app, ScheduleActivityNew.class)).setup().get();
+        assertEquals(AppUtils.NO_INTERNET_MESSAGE, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(View.VISIBLE, schedule.findViewById(R.id.empty_state_layout).getVisibility());
+        assertEquals("Schedule to be updated !!", text(schedule, R.id.notice_title_txt));
+        schedule.findViewById(R.id.action_refresh).performClick();
+        assertEquals(AppUtils.NO_INTERNET_MESSAGE, ShadowToast.getTextOfLatestToast());
+        schedule.findViewById(R.id.view_pdf_txt).performClick();
+        assertTrue(schedule.isFinishing());
+        Activity results = Robolectric.buildActivity(ResultActivityNew.class, new Intent(app, ResultActivityNew.class)).setup().get();
+        assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
+        assertEquals("Results yet to posted !!", text(results, R.id.emptyMsgHdr));
+    }
+
+    @Test
+    public void resultsShowPlayedRoundsAndRefreshReloads() throws Exception {
+        Activity results = open("Results");
+        assertTrue(results instanceof ResultActivityNew);
+        Screen.until(() -> tabs(results, R.id.tab_layout).size() == 4);
+        assertEquals(Arrays.asList("Round 1", "Round 2", "Round 3", "Round 4"), tabs(results, R.id.tab_layout));
+        // Round 3 lists the matches under way, not the one yet to start
+        View round3 = page(results, R.id.tab_layout, R.id.viewpager, 2);
+        assertTrue(teamsOf(round3).contains("Lions-Panthers"));
+        assertFalse(teamsOf(round3).contains("Eagles-Falcons"));
+        ListView list = round3.findViewById(R.id.ListView01);
+        View row = list.getAdapter().getView(teamsOf(round3).indexOf("Lions-Panthers"), null, list);
+        assertEquals("Live", ((TextView) row.findViewById(R.id.match_result)).getText().toString());
+        assertEquals(View.GONE, results.findViewById(R.id.emptyView).getVisibility());
+
+        ViewPager pager = results.findViewById(R.id.viewpager);
+        Object before = pager.getAdapter();
+        ViewGroup header = (ViewGroup) results.findViewById(R.id.whiteTitle).getParent();
+        header.getChildAt(header.getChildCount() - 1).performClick();   // refresh
+        Screen.until(() -> pager.getAdapter() != before);
+        assertEquals(4, tabs(results, R.id.tab_layout).size());
+    }
+
+    @Test
+    public void noRoundsShowTheEmptyStates() throws Exception {
+        standIn("field=matches&value=%5B%5D");
+        try {
+            Activity schedule = open("Schedule");
+            Screen.until(() -> schedule.findViewById(R.id.empty_state_layout).getVisibility() == View.VISIBLE);
+            assertEquals("Schedule to be updated !!", text(schedule, R.id.notice_title_txt));
+            Activity results = open("Results");
+            Screen.until(() -> results.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
+            assertEquals("Results yet to posted !!", text(results, R.id.emptyMsgHdr));
+            results.findViewById(R.id.backTo).performClick();
+            assertTrue(results.isFinishing());
+        } finally {
+            standIn("field=matches");
+        }
+    }
+
+    @Test
+    public void round4TabFollowsRound3AndShowsItsServerPage() throws Exception {
+        Activity schedule = open("Schedule");
+        Screen.until(() -> tabs(schedule, R.id.tabLayout).size() == 4);
+        WebView round4 = (WebView) page(schedule, R.id.tabLayout, R.id.pager, 3);
+        assertEquals("http://api.example/league/scorecard/indylist_schedule.php", shadowOf(round4).getLastLoadedUrl());
+        Activity results = open("Results");
+        Screen.until(() -> tabs(results, R.id.tab_layout).size() == 4);
+        WebView result4 = (WebView) page(results, R.id.tab_layout, R.id.viewpager, 3);
+        assertEquals("http://golf.example/TRGL2024/scorecard/indylist_result.php", shadowOf(result4).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aRowOpensItsMatchWithDateResultSliderAndScoreSheet() throws Exception {
+        ResultDetailsFromSchedule match = details("Eagles-Falcons");   // today 10:30 AM, pairs not all set
+        assertEquals("No", match.getIntent().getStringExtra("show_participants_name"));
+        LocalDate today = LocalDate.now();
+        assertEquals(String.format("%02d %s %d - 10:30 AM", today.getDayOfMonth(),
+                AppUtils.getMonthAbbreviation(today.getMonthValue()), today.getYear()), text(match, R.id.date_time));
+        assertEquals("Upcoming Match", text(match, R.id.team2Card_details));
+        assertEquals("VS", text(match, R.id.vs));
+        ViewPager slider = match.findViewById(R.id.autoScrollPager);
+        assertEquals(2, slider.getAdapter().d());
+        ImageView first = (ImageView) slider.getChildAt(0);
+        Screen.until(() -> loaded(first));
+        ExpandableListView sheet = match.findViewById(R.id.exp_list);
+        Screen.until(() -> sheet.getExpandableListAdapter().getGroupCount() == 2);
+        assertEquals("Game 1", sheet.getExpandableListAdapter().getGroup(0));
+        sheet.performItemClick(sheet.getExpandableListAdapter().getGroupView(0, false, null, sheet), 0, 0);
+        assertFalse(sheet.isGroupExpanded(0));
+    }
+
+    @Test
+    public void refreshSaysLatestWhenTheResultsVersionIsUnchangedAndReloadsWhenChanged() throws Exception {
+        ResultDetailsFromSchedule match = details("Lions-Panthers");   // under way, pairs set
+        ExpandableListView sheet = match.findViewById(R.id.exp_list);
+        Screen.until(() -> sheet.getExpandableListAdapter().getGroupCount() == 2);
+        assertEquals(View.GONE, match.findViewById(R.id.vs).getVisibility());
+        sheet.performItemClick(sheet.getExpandableListAdapter().getGroupView(0, false, null, sheet), 0, 0);
+        assertTrue(sheet.isGroupExpanded(0));
+        // nothing loaded yet on this install: the stand-in's version differs, so the match is reloaded
+        refresh(match);
+        Screen.until(() -> loaded(match.findViewById(R.id.item_image)));
+        Screen.until(() -> sheet.getExpandableListAdapter().getGroupCount() == 2 && !sheet.isGroupExpanded(0));
+        assertEquals("Live", text(match, R.id.team2Card_details));
+        // the version now is the one loaded
+        refresh(match);
+        Screen.until(() -> "Showing Latest Result".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void anEmptyScoreOrRankBecomesABlankAndANullResultKeepsTheDefault() throws Exception {
+        ResultDetailsFromSchedule match = details("Eagles-Falcons");   // no scores yet
+        ExpandableListView sheet = match.findViewById(R.id.exp_list);
+        Screen.until(() -> sheet.getExpandableListAdapter().getGroupCount() == 2);
+        View child = sheet.getExpandableListAdapter().getChildView(0, 0, true, null, sheet);
+        assertEquals(" ", ((TextView) child.findViewById(R.id.team1_score)).getText().toString());
+        assertEquals(" ", ((TextView) child.findViewById(R.id.team2_score)).getText().toString());
+        assertEquals("Arjun Mehta\nAsha Rao", ((TextView) child.findViewById(R.id.team1_players)).getText().toString());
+
+        Intent noResult = new Intent(match.getIntent()).putExtra("result", "null");
+        ResultDetailsFromSchedule same = Robolectric.buildActivity(ResultDetailsFromSchedule.class, noResult).setup().get();
+        assertEquals("Result to be posted", text(same, R.id.team2Card_details));
+        assertEquals(View.GONE, same.findViewById(R.id.vs).getVisibility());
+    }
+
+    @Test
+    public void monthNamesAreTheThreeLetterCapitals() {
+        StringBuilder names = new StringBuilder();
+        for (int m = 0; m <= 13; m++) names.append(AppUtils.getMonthAbbreviation(m)).append(' ');
+        assertEquals(" JAN FEB MAR APR MAY JUN JUL AUG SEP OCT NOV DEC  ", names.toString());
+    }
+}
