@@ -247,7 +247,7 @@ public class OwnersRoomActivity extends FragmentActivity {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 
-                    // The click is dispatched on the text shown in grid_item_label, not on
+                    // The click is dispatched on the text shown in the tile's title, not on
                     // position. Every label must therefore match a branch here and in buildGrid,
                     // ignoring case; a label with no branch does nothing when tapped.
                     String item = ((TextView) view.findViewById(R.id.title)).getText().toString();
