@@ -1,25 +1,11 @@
 package playalong;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
-import androidx.fragment.app.FragmentActivity;
-
 import com.prirenia.kgl_2020.R;
+import com.prirenia.kgl_2020.activity.PlainActivity;
 
-public class PlayAlongActivity extends FragmentActivity {
+public class PlayAlongActivity extends PlainActivity {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain);
-        ((TextView) findViewById(R.id.titleTxt)).setText(R.string.title_play_along);
-        findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+    public PlayAlongActivity() {
+        title = R.string.title_play_along;
     }
 }

@@ -17,11 +17,7 @@ public class AlertDialog extends android.app.AlertDialog {
         private final AlertDialog dialog;
 
         public Builder(Context context) {
-            this(new AlertDialog(context));
-        }
-
-        Builder(AlertDialog dialog) {
-            this.dialog = dialog;
+            this.dialog = new AlertDialog(context);
         }
 
         /** setTitle */

@@ -2,10 +2,7 @@ package com.prirenia.kgl_2020.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
-
-import androidx.fragment.app.FragmentActivity;
 
 import com.prirenia.kgl_2020.R;
 
@@ -13,21 +10,16 @@ import com.prirenia.kgl_2020.R;
  * Shows the match, the team, each game's pair and the status message OwnersRoomActivity hands over.
  * A pair is two participant entries joined by ";" (";" alone when none is chosen).
  */
-public class CaptainRoomActivityNew extends FragmentActivity {
-    int title = R.string.title_make_pair;
+public class CaptainRoomActivityNew extends PlainActivity {
     int firstGame = 1, lastGame = 7;
+
+    public CaptainRoomActivityNew() {
+        title = R.string.title_make_pair;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain);
-        ((TextView) findViewById(R.id.titleTxt)).setText(title);
-        findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         Intent in = getIntent();
         String text = in.getStringExtra("teams") + "\n" + in.getStringExtra("date") + " " + in.getStringExtra("time")
                 + "\n" + in.getStringExtra("team") + "\n";

@@ -1,8 +1,6 @@
 package com.prirenia.kgl_2020.activity;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
@@ -30,13 +28,7 @@ public class LeaderBoardActivityNew extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.marshal_refree_activity);
-        ((TextView) findViewById(R.id.titleTxt)).setText(R.string.title_leader_board);
-        findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        PlainActivity.showHeader(this, R.string.title_leader_board);
         RequestTask requestTask = new RequestTask(this, "http://golf.example/TRGL2024/show_leaderboard_details.php");
         requestTask.setResultListener(new RequestTask.ResultCallback() {
             @Override

@@ -1,8 +1,6 @@
 package com.prirenia.kgl_2020.activity;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
@@ -39,13 +37,7 @@ public class MemberDetailsActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.marshal_refree_activity);
-        ((TextView) findViewById(R.id.titleTxt)).setText(R.string.title_match_history);
-        findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        PlainActivity.showHeader(this, R.string.title_match_history);
         final AppPreferences prefs = new AppPreferences(getApplicationContext());
         StringRequest request = new StringRequest(Request.Method.POST, "http://league.example/TRGL2024/sql_team_member_and_schedule.php", new Response.Listener<String>() {
             @Override

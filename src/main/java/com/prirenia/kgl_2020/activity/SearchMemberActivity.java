@@ -3,11 +3,9 @@ package com.prirenia.kgl_2020.activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -34,13 +32,7 @@ public class SearchMemberActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_member);
-        ((TextView) findViewById(R.id.titleTxt)).setText(R.string.title_search);
-        findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        PlainActivity.showHeader(this, R.string.title_search);
         try {
             JSONObject tabs = new JSONObject(new AppPreferences(this).getValueTeam()).getJSONObject("team_and_participants_details");
             Iterator<String> iter = tabs.keys();

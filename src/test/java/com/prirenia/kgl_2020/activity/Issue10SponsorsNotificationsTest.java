@@ -4,13 +4,11 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.prirenia.kgl_2020.R;
 import com.prirenia.kgl_2020.Screen;
@@ -25,6 +23,10 @@ import org.robolectric.shadows.ShadowToast;
 import app.common.AppPreferences;
 import helper.ActionBarHelper;
 
+import static com.prirenia.kgl_2020.Screen.follow;
+import static com.prirenia.kgl_2020.Screen.next;
+import static com.prirenia.kgl_2020.Screen.offline;
+import static com.prirenia.kgl_2020.Screen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,39 +34,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class Issue10SponsorsNotificationsTest {
 
-    private MainActivity home;
-
-    /** Taps the launcher's menu tile of that name; the intent it starts (null when none). */
-    private Intent tapTile(String name) {
-        home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GridView menu = home.findViewById(R.id.gridview_for_menu);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (text(menu.getChildAt(i), R.id.list_item_content).equals(name)) {
-                menu.performItemClick(menu.getChildAt(i), i, i);
-            }
-        }
-        return shadowOf(home).getNextStartedActivity();
-    }
-
-    private GridView sponsors() {
-        Intent next = tapTile("Sponsors");
-        assertEquals(SponsorsActivity.class.getName(), next.getComponent().getClassName());
-        final GridView grid = Robolectric.buildActivity(SponsorsActivity.class, next).setup().get().findViewById(R.id.gridview);
+    private static GridView sponsors() {
+        final GridView grid = Screen.open("Sponsors", SponsorsActivity.class).findViewById(R.id.gridview);
         Screen.until(() -> grid.getAdapter() != null && grid.getChildCount() == grid.getAdapter().getCount());
         return grid;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static void untilLoaded(final ImageView v) {
         Screen.until(() -> v.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) v.getDrawable()).getBitmap().getWidth() == 96);
-    }
-
-    private static void offline(Activity a) {
-        shadowOf((ConnectivityManager) a.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
     }
 
     @Test
@@ -84,24 +62,21 @@ public class Issue10SponsorsNotificationsTest {
     public void aSponsorOpensItsDetailsAndItsWebsite() {
         GridView grid = sponsors();
         grid.getChildAt(1).performClick();
-        Intent next = shadowOf((Activity) grid.getContext()).getNextStartedActivity();
-        SponsorDetails details = Robolectric.buildActivity(SponsorDetails.class, next).setup().get();
-        assertEquals("Bluewater Bank", text(details.getWindow().getDecorView(), R.id.sponsor_name));
-        assertEquals("Sponsor of the live score board.", text(details.getWindow().getDecorView(), R.id.sponsor_desc));
-        assertTrue(text(details.getWindow().getDecorView(), R.id.company_profile).startsWith("Bluewater Bank offers"));
+        SponsorDetails details = follow((Activity) grid.getContext(), SponsorDetails.class);
+        assertEquals("Bluewater Bank", text(details, R.id.sponsor_name));
+        assertEquals("Sponsor of the live score board.", text(details, R.id.sponsor_desc));
+        assertTrue(text(details, R.id.company_profile).startsWith("Bluewater Bank offers"));
         assertEquals(96, ((BitmapDrawable) ((ImageView) details.findViewById(R.id.sponsor_img)).getDrawable()).getBitmap().getWidth());
         details.findViewById(R.id.website).performClick();
-        SponsorWebsite site = Robolectric.buildActivity(SponsorWebsite.class,
-                shadowOf(details).getNextStartedActivity()).setup().get();
-        assertEquals("Bluewater Bank", text(site.getWindow().getDecorView(), R.id.heading));
+        SponsorWebsite site = follow(details, SponsorWebsite.class);
+        assertEquals("Bluewater Bank", text(site, R.id.heading));
         assertEquals("http://scores.example/TRGL2024/sponsor.php?id=2",
                 shadowOf((WebView) site.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     @Test
     public void notificationsAreListed() {
-        Intent next = tapTile("Notifications");
-        NotificationList screen = Robolectric.buildActivity(NotificationList.class, next).setup().get();
+        NotificationList screen = Screen.open("Notifications", NotificationList.class);
         final ListView list = screen.findViewById(R.id.listNotification);
         Screen.until(() -> list.getAdapter() != null && list.getChildCount() > 0);
         assertTrue(list.getAdapter().getCount() >= 2);
@@ -135,16 +110,17 @@ public class Issue10SponsorsNotificationsTest {
 
     @Test
     public void sponsorsSayWhenTheNetworkIsGoneBeforeTheFetch() {
-        ActivityController<SponsorsActivity> screen = Robolectric.buildActivity(SponsorsActivity.class, tapTile("Sponsors")).create();
-        offline(screen.get());
+        ActivityController<SponsorsActivity> screen = Robolectric.buildActivity(SponsorsActivity.class,
+                next(Screen.home("Sponsors"))).create();
+        offline();
         Screen.until(() -> "No Internet Connection".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, screen.get().<GridView>findViewById(R.id.gridview).getCount());
     }
 
     @Test
     public void notificationsOfflineShowTheEmptyStateWhoseLinkCloses() {
-        Intent next = tapTile("Notifications");
-        offline(home);
+        Intent next = next(Screen.home("Notifications"));
+        offline();
         NotificationList screen = Robolectric.buildActivity(NotificationList.class, next).setup().get();
         View empty = screen.findViewById(R.id.rlListViewNotifcation);
         assertEquals(View.VISIBLE, empty.getVisibility());

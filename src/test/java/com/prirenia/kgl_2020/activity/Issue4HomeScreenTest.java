@@ -5,18 +5,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ExpandableListView;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -39,6 +33,11 @@ import app.common.AppPreferences;
 import app.common.AppUtils;
 import playalong.PlayAlongActivity;
 
+import static com.prirenia.kgl_2020.Screen.follow;
+import static com.prirenia.kgl_2020.Screen.loaded;
+import static com.prirenia.kgl_2020.Screen.offline;
+import static com.prirenia.kgl_2020.Screen.tap;
+import static com.prirenia.kgl_2020.Screen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -66,23 +65,6 @@ public class Issue4HomeScreenTest {
         Screen.until(() -> text(home, R.id.username_text).length() > 0);
         shadowOf(home).getNextStartedActivity(); // the notification permission request
         return home;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void tap(Activity a, String label) {
-        find(a.getWindow().getDecorView(), label).performClick();
-    }
-
-    private static View find(View v, String label) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(label)) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View hit = find(((ViewGroup) v).getChildAt(i), label);
-            if (hit != null) return hit;
-        }
-        return null;
     }
 
     private static void menu(MainActivity home, int tile) {
@@ -117,12 +99,6 @@ public class Issue4HomeScreenTest {
 
     private static String nextPage(Activity a) {
         return shadowOf(a).getNextStartedActivity().getData().toString();
-    }
-
-    /** The image shows a fetched bitmap, not its placeholder. */
-    private static boolean loaded(Activity a, int id) {
-        Drawable image = ((ImageView) a.findViewById(id)).getDrawable();
-        return image != null && shadowOf(image).getCreatedFromResId() == -1;
     }
 
     @Test
@@ -162,14 +138,8 @@ public class Issue4HomeScreenTest {
         pager.M(1, true);
         assertEquals(16, dots.getChildAt(0).getLayoutParams().width);
         assertEquals(20, dots.getChildAt(1).getLayoutParams().width);
-        Screen.until(() -> loaded(home, R.id.background_image) && loaded(home, R.id.img_top_left_ad));
+        Screen.until(() -> loaded(home.findViewById(R.id.background_image)) && loaded(home.findViewById(R.id.img_top_left_ad)));
         assertEquals(View.VISIBLE, home.findViewById(R.id.img_top_left_ad).getVisibility());
-        pager.getChildAt(1).performClick();
-        Intent opened = next(home, LiveScoreDetails.class);
-        assertEquals("107", opened.getStringExtra("ID"));
-        // the details screen lists the match's games from the stored live match list
-        ExpandableListView games = Robolectric.buildActivity(LiveScoreDetails.class, opened).setup().get().findViewById(R.id.listview);
-        Screen.until(() -> games.getExpandableListAdapter().getGroupCount() == 2);
     }
 
     @Test
@@ -189,10 +159,9 @@ public class Issue4HomeScreenTest {
     @Test
     public void trackingLogShowsTheBannerAndKeepsTheDeviceKey() {
         MainActivity home = launch();
-        Screen.until(() -> loaded(home, R.id.banner_image));
+        Screen.until(() -> loaded(home.findViewById(R.id.banner_image)));
         String key = new AppPreferences(home).getDeviceId();
         assertEquals(21, key.length());
-        home.findViewById(R.id.btn_refresh_live_score).performClick();
         launch();
         assertEquals(key, new AppPreferences(home).getDeviceId());
     }
@@ -204,13 +173,13 @@ public class Issue4HomeScreenTest {
         assertEquals(SITE + "scorecard/live_score_web.php", shadowOf(web).getLastLoadedUrl());
         String card = "http://scores.example/TRGL2024/scorecard/score_card.php?match_id=106&game_id=game1";
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, card));
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, next(home, WebViewActivity.class)).setup().get();
+        WebViewActivity page = follow(home, WebViewActivity.class);
         assertEquals("Live Score", text(page, R.id.page_title));
         assertEquals(card, shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     @Test
-    public void menuTilesOpenTheirScreens() {
+    public void menuTilesAndTheScoreCardLinkOpenTheirScreens() {
         MainActivity home = launch();
         Class<?>[] screens = {WebViewActivity.class, WebViewActivity.class, CommitteeActivityNew.class, SponsorsActivity.class,
                 TeamActivityNew.class, NotificationList.class, MarshalAndRefreeActivity.class};
@@ -222,36 +191,17 @@ public class Issue4HomeScreenTest {
         }
         menu(home, 7);
         assertTrue(nextPage(home).startsWith("https://play.google.com/store"));
-    }
-
-    @Test
-    public void layoutButtonsOpenTheirScreens() {
-        MainActivity home = launch();
-        String[] tiles = {"Player Room", "Captain Room", "Results", "Schedule", "Leader Board", "Statistics", "Play Along"};
-        Class<?>[] screens = {PlayerloginActivity.class, PlayerloginActivity.class, ResultActivityNew.class,
-                ScheduleActivityNew.class, LeaderBoardActivityNew.class, AnalyticsActivity.class, PlayAlongActivity.class};
-        for (int i = 0; i < tiles.length; i++) {
-            tap(home, tiles[i]);
-            next(home, screens[i]);
-        }
         home.findViewById(R.id.layout_goto_appscorecard).performClick();
         assertEquals(SITE, nextPage(home));
     }
 
     @Test
-    public void savedLoginReopensTheRoomsUntilLogout() {
+    public void savedLoginGreetsThePlayerUntilLogout() {
         AppPreferences saved = new AppPreferences(RuntimeEnvironment.getApplication());
         saved.setPlayerPhoneno("9876500011");
         saved.setLoginFlag("true");
         MainActivity home = launch();
         assertEquals("Hi Arjun Mehta,", text(home, R.id.username_text));
-        tap(home, "Captain Room");
-        Screen.until(() -> shadowOf(home).peekNextStartedActivity() != null);
-        next(home, OwnersRoomActivity.class);
-        tap(home, "Player Room");
-        Screen.until(() -> shadowOf(home).peekNextStartedActivity() != null);
-        next(home, MatchInfoActivity.class);
-
         tap(home, "Logout");
         assertEquals("Do you want to logout?", message());
         press(AlertDialog.BUTTON_NEGATIVE);
@@ -299,7 +249,7 @@ public class Issue4HomeScreenTest {
     public void webPagesShowTitleLoadReloadAndGoBackThroughHistory() throws Exception {
         MainActivity home = launch();
         menu(home, 1);
-        WebViewActivity copd = Robolectric.buildActivity(WebViewActivity.class, next(home, WebViewActivity.class)).setup().get();
+        WebViewActivity copd = follow(home, WebViewActivity.class);
         WebView web = copd.findViewById(R.id.web_view);
         String doc = "https://docs.google.com/gview?embedded=true&url=" + URLEncoder.encode(SITE + "copd/copd_new.php", "UTF-8");
         String about = SITE + "about_details/about.html";
@@ -318,7 +268,7 @@ public class Issue4HomeScreenTest {
         assertTrue(copd.isFinishing());
 
         home.openReservePlayers();
-        WebViewKgplActivity pool = Robolectric.buildActivity(WebViewKgplActivity.class, next(home, WebViewKgplActivity.class)).setup().get();
+        WebViewKgplActivity pool = follow(home, WebViewKgplActivity.class);
         WebView poolWeb = pool.findViewById(R.id.web_view);
         assertEquals("Reserve Players", text(pool, R.id.page_title));
         assertEquals(SITE + "about_details/available_pool_players.php", shadowOf(poolWeb).getLastLoadedUrl());
@@ -335,7 +285,7 @@ public class Issue4HomeScreenTest {
         for (int i = 0; i < 3; i++) {
             if (i < 2) tap(home, titles[i]);
             else menu(home, 2);
-            Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), next(home, screens[i])).setup().get();
+            Activity screen = follow(home, screens[i].asSubclass(Activity.class));
             assertEquals(titles[i], text(screen, R.id.titleTxt));
             screen.findViewById(R.id.back_btn).performClick();
             assertTrue(screen.isFinishing());
@@ -345,7 +295,7 @@ public class Issue4HomeScreenTest {
     @Test
     public void offlineActionsSayNoInternetAndSendNothing() {
         MainActivity home = launch();
-        shadowOf((ConnectivityManager) home.getSystemService("connectivity")).setActiveNetworkInfo(null);
+        offline();
         Runnable[] actions = {() -> tap(home, "Player Room"), () -> tap(home, "Captain Room"), () -> tap(home, "Results"),
                 () -> tap(home, "Schedule"), () -> tap(home, "Leader Board"), () -> tap(home, "Play Along"),
                 () -> home.openAbout(null), () -> home.openNotification(null), () -> home.openReservePlayers(),

@@ -3,13 +3,11 @@ package com.prirenia.kgl_2020.activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -29,6 +27,8 @@ import app.common.AppUtils;
 import helper.ActionBarHelper;
 import model.MatchResult;
 
+import static com.prirenia.kgl_2020.Screen.offline;
+import static com.prirenia.kgl_2020.Screen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,10 +58,6 @@ public class Issue5LiveScoreDetailsTest {
     private static boolean loaded(View v) {
         return ((ImageView) v).getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap().getWidth() == 640;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -134,8 +130,7 @@ public class Issue5LiveScoreDetailsTest {
     @Test
     public void refreshOfflineSaysSo() {
         LiveScoreDetails screen = openFromHome();
-        ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        offline();
         ((ViewGroup) screen.findViewById(R.id.headerLyt)).getChildAt(1).performClick();
         assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
     }

@@ -2,11 +2,9 @@ package com.prirenia.kgl_2020.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -32,12 +30,18 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
-import java.util.function.Predicate;
 
 import app.common.AppPreferences;
 import app.common.AppUtils;
 import app.common.NetworkUtil;
 
+import static com.prirenia.kgl_2020.Screen.find;
+import static com.prirenia.kgl_2020.Screen.follow;
+import static com.prirenia.kgl_2020.Screen.next;
+import static com.prirenia.kgl_2020.Screen.offline;
+import static com.prirenia.kgl_2020.Screen.shownPage;
+import static com.prirenia.kgl_2020.Screen.tap;
+import static com.prirenia.kgl_2020.Screen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,9 +90,7 @@ public class Issue6PlayerScoreCardTest {
     @Test
     public void savedLoginGoesStraightToMatchInfo() {
         loginAs(ASHA);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(home, "Player Room");
-        MatchInfoActivity info = follow(home, MatchInfoActivity.class);
+        MatchInfoActivity info = Screen.open("Player Room", MatchInfoActivity.class);
         assertEquals("Hi Asha Rao,", text(info, R.id.greetingText));
         assertEquals("Return to Home Page", text(info, R.id.btnLyt));
     }
@@ -111,7 +113,7 @@ public class Issue6PlayerScoreCardTest {
 
         MatchInfoActivity free = loginAs(KUNAL);
         assertEquals("You do not have any match scheduled for today", text(free, R.id.statusText));
-        shadowOf((ConnectivityManager) free.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline();
         free.findViewById(R.id.teamInfoLyt).performClick();
         assertEquals(AppUtils.NO_INTERNET_MESSAGE, ShadowToast.getTextOfLatestToast());
         assertEquals(null, next(free));
@@ -292,45 +294,9 @@ public class Issue6PlayerScoreCardTest {
         ((EditText) login.findViewById(R.id.phoneNoInput)).setText(mobile);
     }
 
-    /** The next screen started, past the home screen's permission requests. */
-    private static Intent next(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        while (next != null && next.getComponent() == null) next = shadowOf(from).getNextStartedActivity();
-        return next;
-    }
-
-    private static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent[] next = new Intent[1];
-        Screen.until(() -> (next[0] = next(from)) != null);
-        assertEquals(type.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, next[0]).setup().get();
-    }
-
-    private static void tap(Activity activity, String text) {
-        find(activity.getWindow().getDecorView(), v -> v instanceof TextView && text.equals(((TextView) v).getText().toString())).performClick();
-    }
-
-    private static View find(View view, Predicate<View> wanted) {
-        if (wanted.test(view)) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), wanted);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     /** The score card's shown page. */
     private static View page(NewPlayersRoomActivity card) {
-        ViewPager pager = card.findViewById(R.id.pager);
-        return find(pager, v -> v.getParent() == pager && v.getVisibility() == View.VISIBLE);
+        return shownPage(card.findViewById(R.id.pager));
     }
 
     /** A player's row on the shown page: name, net score, points, stroke hole. */

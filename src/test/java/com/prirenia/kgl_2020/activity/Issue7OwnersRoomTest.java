@@ -34,6 +34,7 @@ import java.util.List;
 
 import app.common.AppPreferences;
 
+import static com.prirenia.kgl_2020.Screen.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -53,10 +54,8 @@ public class Issue7OwnersRoomTest {
             saved.setLoginFlagPlayer("true");
             saved.setPlayerPhoneno(mobile);
         }
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(home).clearNextStartedActivities();
         ShadowToast.reset();
-        withText(home.getWindow().getDecorView(), "Captain Room").performClick();
+        MainActivity home = Screen.home("Captain Room");
         Screen.until(() -> shadowOf(home).peekNextStartedActivity() != null || ShadowToast.showedToast(ACCESS));
         return shadowOf(home).getNextStartedActivity();
     }
@@ -74,7 +73,7 @@ public class Issue7OwnersRoomTest {
 
     private static View row(AdapterView<?> list, String text) {
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            if (withText(row(list, i), text) != null) return row(list, i);
+            if (find(row(list, i), text) != null) return row(list, i);
         }
         return null;
     }
@@ -94,15 +93,6 @@ public class Issue7OwnersRoomTest {
         int i = tiles(room).indexOf(label);
         grid.performItemClick(row(grid, i), i, i);
         return shadowOf(room).getNextStartedActivity();
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** The message of the dialog a request's answer shows (not the wait dialog). */
@@ -148,7 +138,7 @@ public class Issue7OwnersRoomTest {
     }
 
     @Test
-    public void myTeamListsMembersAndTextsTheMarkedOnes() {
+    public void myTeamListsMembersAndTextsOnlyTheMarkedOnes() {
         Intent open = tap(room(EAGLES_OWNER).get(), "My team");
         MyTeamActivity team = Robolectric.buildActivity(MyTeamActivity.class, open).setup().get();
         ViewGroup list = (ViewGroup) ((RecyclerView) team.findViewById(R.id.rvMemberList)).getChildAt(0);
@@ -160,17 +150,8 @@ public class Issue7OwnersRoomTest {
         Intent sms = shadowOf(team).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:" + EAGLES_MEMBER, sms.getData().toString());
-    }
-
-    @Test
-    public void sendSmsWithNoneMarkedAsksToMarkSomeone() {
-        MyTeamActivity team = Robolectric.buildActivity(MyTeamActivity.class,
-                tap(room(EAGLES_OWNER).get(), "My team")).setup().get();
-        ViewGroup list = (ViewGroup) ((RecyclerView) team.findViewById(R.id.rvMemberList)).getChildAt(0);
-        Screen.until(() -> list.getChildCount() == 4);
-        CheckBox box = list.getChildAt(2).findViewById(R.id.member_check);
-        box.performClick();
-        box.performClick();
+        // unmarked again, nobody is left to text
+        ((CheckBox) list.getChildAt(1).findViewById(R.id.member_check)).performClick();
         team.findViewById(R.id.send_sms).performClick();
         assertNull(shadowOf(team).getNextStartedActivity());
         assertEquals("Please check anyone to send sms.", ShadowToast.getTextOfLatestToast());
@@ -184,7 +165,7 @@ public class Issue7OwnersRoomTest {
         ListView list = admin.findViewById(R.id.listRequestList);
         Screen.until(() -> row(list, "Ehsan Qureshi") != null);
         EditText name = admin.findViewById(R.id.txtName), mobile = admin.findViewById(R.id.txtMobile);
-        View add = withText(admin.getWindow().getDecorView(), "Add");
+        View add = find(admin.getWindow().getDecorView(), "Add");
         add.performClick();
         assertEquals("Please enter a name", ShadowToast.getTextOfLatestToast());
         name.setText("Lata Kapur");

@@ -3,15 +3,12 @@ package com.prirenia.kgl_2020.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -28,12 +25,21 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import app.common.AppUtils;
 
+import static com.prirenia.kgl_2020.Screen.follow;
+import static com.prirenia.kgl_2020.Screen.loaded;
+import static com.prirenia.kgl_2020.Screen.offline;
+import static com.prirenia.kgl_2020.Screen.open;
+import static com.prirenia.kgl_2020.Screen.shownPage;
+import static com.prirenia.kgl_2020.Screen.tabs;
+import static com.prirenia.kgl_2020.Screen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,40 +48,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class Issue8ScheduleResultsTest {
 
-    /** Taps the home screen's tile with that text and follows the screen it starts. */
-    private static Activity open(String tile) throws Exception {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        while (shadowOf(home).getNextStartedActivity() != null) ;   // the notification permission request
-        click(home.getWindow().getDecorView(), tile);
-        Intent next = shadowOf(home).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-    }
-
-    private static boolean click(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view.performClick();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-    private static List<String> tabs(Activity screen, int tabLayout) {
-        ViewGroup strip = (ViewGroup) ((ViewGroup) screen.findViewById(tabLayout)).getChildAt(0);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < strip.getChildCount(); i++) titles.add(((TextView) strip.getChildAt(i)).getText().toString());
-        return titles;
-    }
-
     /** Taps the tab and returns the page the pager then shows. */
     private static View page(Activity screen, int tabLayout, int pager, int tab) {
         ((ViewGroup) ((ViewGroup) screen.findViewById(tabLayout)).getChildAt(0)).getChildAt(tab).performClick();
-        ViewGroup pages = screen.findViewById(pager);
-        for (int i = 0; i < pages.getChildCount(); i++) {
-            if (pages.getChildAt(i).getVisibility() == View.VISIBLE) return pages.getChildAt(i);
-        }
-        throw new AssertionError("no page shown");
+        return shownPage(screen.findViewById(pager));
     }
 
     private static List<String> teamsOf(View page) {
@@ -83,7 +59,7 @@ public class Issue8ScheduleResultsTest {
         List<String> teams = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            teams.add(((TextView) row.findViewById(R.id.team1_name)).getText() + "-" + ((TextView) row.findViewById(R.id.team2_name)).getText());
+            teams.add(text(row, R.id.team1_name) + "-" + text(row, R.id.team2_name));
         }
         return teams;
     }
@@ -94,14 +70,13 @@ public class Issue8ScheduleResultsTest {
     }
 
     /** Opens the match of these teams from the schedule's Round 3 tab, as the user would. */
-    private static ResultDetailsFromSchedule details(String teams) throws Exception {
-        Activity schedule = open("Schedule");
+    private static ResultDetailsFromSchedule details(String teams) {
+        Activity schedule = open("Schedule", ScheduleActivityNew.class);
         Screen.until(() -> tabs(schedule, R.id.tabLayout).size() == 4);
         View round3 = page(schedule, R.id.tabLayout, R.id.pager, 2);
         ListView list = round3.findViewById(R.id.ListView01);
         list.getAdapter().getView(teamsOf(round3).indexOf(teams), null, list).performClick();
-        Intent next = shadowOf(schedule).getNextStartedActivity();
-        return Robolectric.buildActivity(ResultDetailsFromSchedule.class, next).setup().get();
+        return follow(schedule, ResultDetailsFromSchedule.class);
     }
 
     /** The header's refresh icon (the toolbar's last view). */
@@ -110,23 +85,16 @@ public class Issue8ScheduleResultsTest {
         toolbar.getChildAt(toolbar.getChildCount() - 1).performClick();
     }
 
-    /** The image came from the stand-in (not a placeholder). */
-    private static boolean loaded(ImageView image) {
-        return image.getDrawable() instanceof BitmapDrawable && shadowOf(image.getDrawable()).getCreatedFromResId() == -1;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
-    public void scheduleShowsOneTabPerRoundAndRefreshReloads() throws Exception {
-        Activity schedule = open("Schedule");
-        assertTrue(schedule instanceof ScheduleActivityNew);
+    public void scheduleShowsOneTabPerRoundRound4AsItsServerPageAndRefreshReloads() throws Exception {
+        Activity schedule = open("Schedule", ScheduleActivityNew.class);
         Screen.until(() -> tabs(schedule, R.id.tabLayout).size() == 4);
         assertEquals(Arrays.asList("Round 1", "Round 2", "Round 3", "Round 4"), tabs(schedule, R.id.tabLayout));
         assertEquals("Eagles-Hawks", teamsOf(page(schedule, R.id.tabLayout, R.id.pager, 0)).get(0));
         assertTrue(teamsOf(page(schedule, R.id.tabLayout, R.id.pager, 2)).contains("Eagles-Falcons"));
+        // Round 4 follows Round 3 and shows its server page
+        WebView round4 = (WebView) page(schedule, R.id.tabLayout, R.id.pager, 3);
+        assertEquals("http://api.example/league/scorecard/indylist_schedule.php", shadowOf(round4).getLastLoadedUrl());
         assertEquals(View.GONE, schedule.findViewById(R.id.empty_state_layout).getVisibility());
 
         ViewPager pager = schedule.findViewById(R.id.pager);
@@ -140,7 +108,7 @@ public class Issue8ScheduleResultsTest {
     public void offlineTheScreensShowTheEmptyStateWhoseLinkCloses() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();   // the home screen, online
         Context app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline();
         Activity schedule = Robolectric.buildActivity(ScheduleActivityNew.class, new Intent(app, ScheduleActivityNew.class)).setup().get();
         assertEquals(AppUtils.NO_INTERNET_MESSAGE, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(View.VISIBLE, schedule.findViewById(R.id.empty_state_layout).getVisibility());
@@ -155,9 +123,8 @@ public class Issue8ScheduleResultsTest {
     }
 
     @Test
-    public void resultsShowPlayedRoundsAndRefreshReloads() throws Exception {
-        Activity results = open("Results");
-        assertTrue(results instanceof ResultActivityNew);
+    public void resultsShowPlayedRoundsRound4AsItsServerPageAndRefreshReloads() throws Exception {
+        Activity results = open("Results", ResultActivityNew.class);
         Screen.until(() -> tabs(results, R.id.tab_layout).size() == 4);
         assertEquals(Arrays.asList("Round 1", "Round 2", "Round 3", "Round 4"), tabs(results, R.id.tab_layout));
         // Round 3 lists the matches under way, not the one yet to start
@@ -166,8 +133,10 @@ public class Issue8ScheduleResultsTest {
         assertFalse(teamsOf(round3).contains("Eagles-Falcons"));
         ListView list = round3.findViewById(R.id.ListView01);
         View row = list.getAdapter().getView(teamsOf(round3).indexOf("Lions-Panthers"), null, list);
-        assertEquals("Live", ((TextView) row.findViewById(R.id.match_result)).getText().toString());
+        assertEquals("Live", text(row, R.id.match_result));
         assertEquals(View.GONE, results.findViewById(R.id.emptyView).getVisibility());
+        WebView result4 = (WebView) page(results, R.id.tab_layout, R.id.viewpager, 3);
+        assertEquals("http://golf.example/TRGL2024/scorecard/indylist_result.php", shadowOf(result4).getLastLoadedUrl());
 
         ViewPager pager = results.findViewById(R.id.viewpager);
         Object before = pager.getAdapter();
@@ -181,10 +150,10 @@ public class Issue8ScheduleResultsTest {
     public void noRoundsShowTheEmptyStates() throws Exception {
         standIn("field=matches&value=%5B%5D");
         try {
-            Activity schedule = open("Schedule");
+            Activity schedule = open("Schedule", ScheduleActivityNew.class);
             Screen.until(() -> schedule.findViewById(R.id.empty_state_layout).getVisibility() == View.VISIBLE);
             assertEquals("Schedule to be updated !!", text(schedule, R.id.notice_title_txt));
-            Activity results = open("Results");
+            Activity results = open("Results", ResultActivityNew.class);
             Screen.until(() -> results.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
             assertEquals("Results yet to posted !!", text(results, R.id.emptyMsgHdr));
             results.findViewById(R.id.backTo).performClick();
@@ -195,24 +164,11 @@ public class Issue8ScheduleResultsTest {
     }
 
     @Test
-    public void round4TabFollowsRound3AndShowsItsServerPage() throws Exception {
-        Activity schedule = open("Schedule");
-        Screen.until(() -> tabs(schedule, R.id.tabLayout).size() == 4);
-        WebView round4 = (WebView) page(schedule, R.id.tabLayout, R.id.pager, 3);
-        assertEquals("http://api.example/league/scorecard/indylist_schedule.php", shadowOf(round4).getLastLoadedUrl());
-        Activity results = open("Results");
-        Screen.until(() -> tabs(results, R.id.tab_layout).size() == 4);
-        WebView result4 = (WebView) page(results, R.id.tab_layout, R.id.viewpager, 3);
-        assertEquals("http://golf.example/TRGL2024/scorecard/indylist_result.php", shadowOf(result4).getLastLoadedUrl());
-    }
-
-    @Test
-    public void aRowOpensItsMatchWithDateResultSliderAndScoreSheet() throws Exception {
+    public void aRowOpensItsMatchWithDateResultSliderAndScoreSheetAndANullResultKeepsTheDefault() throws Exception {
         ResultDetailsFromSchedule match = details("Eagles-Falcons");   // today 10:30 AM, pairs not all set
         assertEquals("No", match.getIntent().getStringExtra("show_participants_name"));
-        LocalDate today = LocalDate.now();
-        assertEquals(String.format("%02d %s %d - 10:30 AM", today.getDayOfMonth(),
-                AppUtils.getMonthAbbreviation(today.getMonthValue()), today.getYear()), text(match, R.id.date_time));
+        assertEquals(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH).format(LocalDate.now()).toUpperCase() + " - 10:30 AM",
+                text(match, R.id.date_time));
         assertEquals("Upcoming Match", text(match, R.id.team2Card_details));
         assertEquals("VS", text(match, R.id.vs));
         ViewPager slider = match.findViewById(R.id.autoScrollPager);
@@ -222,8 +178,18 @@ public class Issue8ScheduleResultsTest {
         ExpandableListView sheet = match.findViewById(R.id.exp_list);
         Screen.until(() -> sheet.getExpandableListAdapter().getGroupCount() == 2);
         assertEquals("Game 1", sheet.getExpandableListAdapter().getGroup(0));
+        // no scores yet: an empty score or rank becomes a blank
+        View child = sheet.getExpandableListAdapter().getChildView(0, 0, true, null, sheet);
+        assertEquals(" ", text(child, R.id.team1_score));
+        assertEquals(" ", text(child, R.id.team2_score));
+        assertEquals("Arjun Mehta\nAsha Rao", text(child, R.id.team1_players));
         sheet.performItemClick(sheet.getExpandableListAdapter().getGroupView(0, false, null, sheet), 0, 0);
         assertFalse(sheet.isGroupExpanded(0));
+
+        Intent noResult = new Intent(match.getIntent()).putExtra("result", "null");
+        ResultDetailsFromSchedule same = Robolectric.buildActivity(ResultDetailsFromSchedule.class, noResult).setup().get();
+        assertEquals("Result to be posted", text(same, R.id.team2Card_details));
+        assertEquals(View.GONE, same.findViewById(R.id.vs).getVisibility());
     }
 
     @Test
@@ -242,22 +208,6 @@ public class Issue8ScheduleResultsTest {
         // the version now is the one loaded
         refresh(match);
         Screen.until(() -> "Showing Latest Result".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    @Test
-    public void anEmptyScoreOrRankBecomesABlankAndANullResultKeepsTheDefault() throws Exception {
-        ResultDetailsFromSchedule match = details("Eagles-Falcons");   // no scores yet
-        ExpandableListView sheet = match.findViewById(R.id.exp_list);
-        Screen.until(() -> sheet.getExpandableListAdapter().getGroupCount() == 2);
-        View child = sheet.getExpandableListAdapter().getChildView(0, 0, true, null, sheet);
-        assertEquals(" ", ((TextView) child.findViewById(R.id.team1_score)).getText().toString());
-        assertEquals(" ", ((TextView) child.findViewById(R.id.team2_score)).getText().toString());
-        assertEquals("Arjun Mehta\nAsha Rao", ((TextView) child.findViewById(R.id.team1_players)).getText().toString());
-
-        Intent noResult = new Intent(match.getIntent()).putExtra("result", "null");
-        ResultDetailsFromSchedule same = Robolectric.buildActivity(ResultDetailsFromSchedule.class, noResult).setup().get();
-        assertEquals("Result to be posted", text(same, R.id.team2Card_details));
-        assertEquals(View.GONE, same.findViewById(R.id.vs).getVisibility());
     }
 
     @Test

@@ -6,17 +6,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -28,7 +23,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -49,6 +43,14 @@ import app.common.AppPreferences;
 import app.common.AppUtils;
 import app.fragments.StandingsFragment;
 
+import static com.prirenia.kgl_2020.Screen.find;
+import static com.prirenia.kgl_2020.Screen.follow;
+import static com.prirenia.kgl_2020.Screen.loaded;
+import static com.prirenia.kgl_2020.Screen.offline;
+import static com.prirenia.kgl_2020.Screen.open;
+import static com.prirenia.kgl_2020.Screen.shownPage;
+import static com.prirenia.kgl_2020.Screen.tabs;
+import static com.prirenia.kgl_2020.Screen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -72,65 +74,6 @@ public class Issue9TeamsLeaderboardHelpdeskTest {
         return keys;
     }
 
-    /** Taps the home screen's menu entry (grid) or button with that text and follows the screen it starts. */
-    private static Activity open(String entry) {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        while (shadowOf(home).getNextStartedActivity() != null) ;   // the notification permission request
-        GridView menu = home.findViewById(R.id.gridview_for_menu);
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            View item = menu.getAdapter().getView(i, null, menu);
-            if (((TextView) item.findViewById(R.id.list_item_content)).getText().toString().equals(entry)) {
-                menu.performItemClick(item, i, i);
-                return follow(home);
-            }
-        }
-        find(home.getWindow().getDecorView(), entry).performClick();
-        return follow(home);
-    }
-
-    private static Activity follow(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        try {
-            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.isShown()) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static List<String> tabs(Activity screen, int tabLayout) {
-        ViewGroup strip = (ViewGroup) ((ViewGroup) screen.findViewById(tabLayout)).getChildAt(0);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < strip.getChildCount(); i++) titles.add(((TextView) strip.getChildAt(i)).getText().toString());
-        return titles;
-    }
-
-    private static View shownPage(ViewGroup pager) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getVisibility() == View.VISIBLE) return pager.getChildAt(i);
-        }
-        throw new AssertionError("no page shown");
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static boolean loaded(View row, int id) {
-        return ((ImageView) row.findViewById(id)).getDrawable() instanceof BitmapDrawable
-                && shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId() == -1;
-    }
-
     /** The rating dialog, if one was shown. */
     private static AlertDialog rating() {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -148,14 +91,9 @@ public class Issue9TeamsLeaderboardHelpdeskTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    private static void offline() {
-        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-    }
-
     @Test
     public void teamsAreFetchedStoredAndListedOneTabPerGroup() throws Exception {
-        Activity teams = open("OwnersAndTeams");
-        assertTrue(teams instanceof TeamActivityNew);
+        Activity teams = open("OwnersAndTeams", TeamActivityNew.class);
         AlertDialog rating = rating();
         press(rating, DialogInterface.BUTTON_NEGATIVE);   // Later
         assertFalse(rating.isShowing());
@@ -169,11 +107,11 @@ public class Issue9TeamsLeaderboardHelpdeskTest {
         assertEquals(first.getString("handicap"), text(row, R.id.team_handicap));
         assertEquals(first.getString("owners"), text(row, R.id.team_owners));
         assertEquals("Played: " + first.getString("total_played_by_the_team"), text(row, R.id.team_played));
-        Screen.until(() -> loaded(row, R.id.team_logo));
+        Screen.until(() -> loaded(row.findViewById(R.id.team_logo)));
         assertEquals(reply.toString(), new JSONObject(new AppPreferences(teams).getValueTeam()).toString());
 
         offline();   // the stored copy is shown
-        Activity again = open("OwnersAndTeams");
+        Activity again = open("OwnersAndTeams", TeamActivityNew.class);
         assertEquals(keys(groups), tabs(again, R.id.sliding_tabs));
     }
 
@@ -182,23 +120,23 @@ public class Issue9TeamsLeaderboardHelpdeskTest {
         AppPreferences prefs = new AppPreferences(app());
         prefs.setTeamOldVersion(get("sql_data_version_update.php").split(",")[3]);
         prefs.setValueTeam("{\"process_sts\":\"yes\",\"team_and_participants_details\":{\"Stored\":[]}}");
-        Activity same = open("OwnersAndTeams");
+        Activity same = open("OwnersAndTeams", TeamActivityNew.class);
         Screen.until(() -> tabs(same, R.id.sliding_tabs).equals(Arrays.asList("Stored")));
 
         prefs.setTeamOldVersion("0");
-        Activity changed = open("OwnersAndTeams");
+        Activity changed = open("OwnersAndTeams", TeamActivityNew.class);
         Screen.until(() -> tabs(changed, R.id.sliding_tabs).contains("Group A"));
         assertEquals(prefs.getTeamNewVersion(), prefs.getTeamOldVersion());
 
         prefs.setValueTeam("{\"process_sts\":\"no\"}");
         offline();
-        open("OwnersAndTeams");
+        open("OwnersAndTeams", TeamActivityNew.class);
         assertEquals("There is no result", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void firstRunAsksForARatingAndFirstVisitShowsTheShowcaseOnce() {
-        Activity teams = open("OwnersAndTeams");
+        Activity teams = open("OwnersAndTeams", TeamActivityNew.class);
         press(rating(), DialogInterface.BUTTON_POSITIVE);
         assertEquals("https://play.google.com/store/apps/details?id=" + app().getPackageName(),
                 shadowOf(teams).getNextStartedActivity().getData().toString());
@@ -210,7 +148,7 @@ public class Issue9TeamsLeaderboardHelpdeskTest {
         assertNull(find(decor, "List of all teams and players"));
 
         ShadowDialog.reset();
-        Activity again = open("OwnersAndTeams");
+        Activity again = open("OwnersAndTeams", TeamActivityNew.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // past the showcase's delay
         assertNull(rating());
         assertNull(find(again.getWindow().getDecorView(), "Search for players"));
@@ -218,11 +156,10 @@ public class Issue9TeamsLeaderboardHelpdeskTest {
 
     @Test
     public void searchListsTheStoredTeamsAndOwnersContainingTheText() {
-        Activity teams = open("OwnersAndTeams");
+        Activity teams = open("OwnersAndTeams", TeamActivityNew.class);
         Screen.until(() -> tabs(teams, R.id.sliding_tabs).contains("Group A"));
         teams.findViewById(R.id.searchTextField).performClick();
-        Activity search = follow(teams);
-        assertTrue(search instanceof SearchMemberActivity);
+        Activity search = follow(teams, SearchMemberActivity.class);
         ((EditText) search.findViewById(R.id.search_text)).setText("arjun");
         ListView list = search.findViewById(R.id.search_list);
         assertEquals(1, list.getAdapter().getCount());
@@ -231,8 +168,7 @@ public class Issue9TeamsLeaderboardHelpdeskTest {
 
     @Test
     public void leaderboardShowsEachGroupsStandingsAndItsImageOpensTheWebBoard() throws Exception {
-        Activity board = open("Leader Board");
-        assertTrue(board instanceof LeaderBoardActivityNew);
+        Activity board = open("Leader Board", LeaderBoardActivityNew.class);
         JSONObject reply = new JSONObject(get("show_leaderboard_details.php"));
         JSONObject groups = reply.getJSONObject("leaderboard_details");
         Screen.until(() -> tabs(board, R.id.tabBar).equals(keys(groups)));
@@ -245,7 +181,7 @@ public class Issue9TeamsLeaderboardHelpdeskTest {
                         String.format("%.1f", top.getDouble("net_difference")), top.getString("points")),
                 Arrays.asList(text(row, R.id.type_name), text(row, R.id.dia_name), text(row, R.id.cons_name),
                         text(row, R.id.construct_name), text(row, R.id.perimeter_name), text(row, R.id.unit_val_name)));
-        Screen.until(() -> loaded(row, R.id.floor_img));
+        Screen.until(() -> loaded(row.findViewById(R.id.floor_img)));
 
         page.findViewById(R.id.image).performClick();
         assertEquals(WebViewActivity.class.getName(), shadowOf(board).getNextStartedActivity().getComponent().getClassName());
@@ -254,7 +190,7 @@ public class Issue9TeamsLeaderboardHelpdeskTest {
 
     @Test
     public void missingStandingsValuesShowAsZeroAndAnEmptyLinkDoesNothing() throws Exception {
-        LeaderBoardActivityNew board = (LeaderBoardActivityNew) open("Leader Board");
+        LeaderBoardActivityNew board = open("Leader Board", LeaderBoardActivityNew.class);
         Screen.until(() -> !tabs(board, R.id.tabBar).isEmpty());
         List<Fragment> pages = Arrays.asList((Fragment) StandingsFragment.newInstance("Group Z", new JSONArray("[{\"team\":\"Owls\"}]"), "", ""));
         ViewPager pager = board.findViewById(R.id.pager);
@@ -271,8 +207,7 @@ public class Issue9TeamsLeaderboardHelpdeskTest {
 
     @Test
     public void helpdeskShowsPeoplePerGroupInThreeColumnsAndOffersToCallThem() throws Exception {
-        Activity desk = open("Helpdesk");
-        assertTrue(desk instanceof MarshalAndRefreeActivity);
+        Activity desk = open("Helpdesk", MarshalAndRefreeActivity.class);
         JSONObject groups = new JSONObject(get("show_marshal_details.php")).getJSONObject("marshal_details");
         Screen.until(() -> tabs(desk, R.id.tabBar).equals(keys(groups)));
         JSONObject first = groups.getJSONArray(keys(groups).get(0)).getJSONObject(0);
@@ -282,7 +217,7 @@ public class Issue9TeamsLeaderboardHelpdeskTest {
         View tile = firstRow.getChildAt(0);
         assertEquals(Arrays.asList(first.getString("name"), first.getString("role"), first.getString("bottom_text")),
                 Arrays.asList(text(tile, R.id.member_name), text(tile, R.id.member_role), text(tile, R.id.member_bottom_text)));
-        Screen.until(() -> loaded(tile, R.id.member_image));
+        Screen.until(() -> loaded(tile.findViewById(R.id.member_image)));
 
         tile.performClick();
         AlertDialog call = ShadowAlertDialog.getLatestAlertDialog();
@@ -297,7 +232,7 @@ public class Issue9TeamsLeaderboardHelpdeskTest {
     public void aBadHelpdeskReplySaysThereIsNoMarshalResult() throws Exception {
         get("stand_in_set.php?field=helpdesk&value=null");   // the stand-in then cannot answer
         try {
-            open("Helpdesk");
+            open("Helpdesk", MarshalAndRefreeActivity.class);
             Screen.until(() -> "There is no marshal result".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             get("stand_in_set.php?field=helpdesk");
