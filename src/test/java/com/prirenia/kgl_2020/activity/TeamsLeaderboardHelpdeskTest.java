@@ -58,7 +58,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class Issue9TeamsLeaderboardHelpdeskTest {
+public class TeamsLeaderboardHelpdeskTest {
 
     private static final String SITE = "http://golf.example/TRGL2024/";
 

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class Issue6PlayerScoreCardTest {
+public class PlayerScoreCardTest {
 
     // The stand-in's members: the Hawks play today with both pairs set, the Eagles' opponents have not
     // set a pair yet, the Ravens have no match today.

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class Issue5LiveScoreDetailsTest {
+public class LiveScoreDetailsTest {
 
     private Intent tap;
 

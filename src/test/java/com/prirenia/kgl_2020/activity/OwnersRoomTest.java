@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The owners' room, reached from the home screen's Captain Room tile with a saved login (stand-in data). */
 @RunWith(RobolectricTestRunner.class)
-public class Issue7OwnersRoomTest {
+public class OwnersRoomTest {
     static final String EAGLES_OWNER = "9876500011", EAGLES_MEMBER = "9876500012", HAWKS_OWNER = "9876500021",
             LIONS_OWNER = "9876500041", OWLS_OWNER = "9876500071", KITES_OWNER = "9876500081", RAVENS_ADMIN = "9876500092";
     static final String ACCESS = "Only team owners and admins can enter the owners' room.";

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class Issue4HomeScreenTest {
+public class HomeScreenTest {
     private static final String SITE = "http://scores.example/season2024/";
 
     /** Sets a data field of the stand-in; without a value it puts the first one back. */

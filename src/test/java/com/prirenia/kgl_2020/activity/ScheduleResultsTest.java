@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class Issue8ScheduleResultsTest {
+public class ScheduleResultsTest {
 
     /** Taps the tab and returns the page the pager then shows. */
     private static View page(Activity screen, int tabLayout, int pager, int tab) {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class Issue10SponsorsNotificationsTest {
+public class SponsorsNotificationsTest {
 
     private static GridView sponsors() {
         final GridView grid = Screen.open("Sponsors", SponsorsActivity.class).findViewById(R.id.gridview);
