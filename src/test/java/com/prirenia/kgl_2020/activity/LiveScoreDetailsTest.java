@@ -42,9 +42,9 @@ public class LiveScoreDetailsTest {
     private LiveScoreDetails openFromHome() {
         MainActivity home = home();
         ((ViewPager) home.findViewById(R.id.myviewpager)).getChildAt(0).performClick();
-        tap = shadowOf(home).getNextStartedActivity();
-        assertEquals(LiveScoreDetails.class.getName(), tap.getComponent().getClassName());
-        return Robolectric.buildActivity(LiveScoreDetails.class, tap).setup().get();
+        LiveScoreDetails screen = Screen.follow(home, LiveScoreDetails.class);
+        tap = screen.getIntent();
+        return screen;
     }
 
     /** The launcher, once its live matches are shown (and stored). */

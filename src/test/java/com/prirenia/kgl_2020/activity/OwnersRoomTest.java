@@ -190,11 +190,7 @@ public class OwnersRoomTest {
     public void makeMyPairOpensTheEditablePairs() {
         OwnersRoomActivity room = room(EAGLES_OWNER).get();
         assertNull(tap(room, "Make my pair"));
-        Screen.until(() -> shadowOf(room).peekNextStartedActivity() != null);
-        Intent pairs = shadowOf(room).getNextStartedActivity();
-        assertEquals(CaptainRoomActivityNew.class.getName(), pairs.getComponent().getClassName());
-        String body = ((TextView) Robolectric.buildActivity(CaptainRoomActivityNew.class, pairs).setup().get()
-                .findViewById(R.id.body)).getText().toString();
+        String body = Screen.text(Screen.follow(room, CaptainRoomActivityNew.class), R.id.body);
         assertTrue(body, body.contains("Eagles vs Falcons") && body.contains("Game 1: Arjun Mehta & Asha Rao"));
     }
 
@@ -210,11 +206,7 @@ public class OwnersRoomTest {
     public void playOffPairOpensTheTieRoomOnlyForATiedMatch() {
         OwnersRoomActivity owls = room(OWLS_OWNER).get();
         tap(owls, "Play Off pair");
-        Screen.until(() -> shadowOf(owls).peekNextStartedActivity() != null);
-        Intent tie = shadowOf(owls).getNextStartedActivity();
-        assertEquals(CaptainRoomTieActivity.class.getName(), tie.getComponent().getClassName());
-        String body = ((TextView) Robolectric.buildActivity(CaptainRoomTieActivity.class, tie).setup().get()
-                .findViewById(R.id.body)).getText().toString();
+        String body = Screen.text(Screen.follow(owls, CaptainRoomTieActivity.class), R.id.body);
         assertTrue(body, body.contains("Owls vs Kites") && body.contains("Game 8"));
 
         tap(room(EAGLES_OWNER).get(), "Play Off pair");
