@@ -89,16 +89,15 @@ public class MatchHistoryFragment extends Fragment {
             final JSONArray resultArray = new JSONArray(message);
             for (int i = 0; i < resultArray.length(); ++i) {
                 final JSONObject obj = resultArray.getJSONObject(i);
-                // getString throws on a missing key, so one incomplete match stops the loop and no
-                // adapter is set, even for the rows already read.
-                final String date = obj.getString("date");
+                // A missing key reads as "", so an incomplete match is still listed.
+                final String date = obj.optString("date");
                 final String convert_date = this.formatDate(date);
-                final String w_type = obj.getString("with");
-                final String ao_type = obj.getString("against");
-                final String gm_status = obj.getString("gm_status");
-                final String game_id = obj.getString("game_id");
-                final String match_id = obj.getString("match_id");
-                final String team_two = obj.getString("teams");
+                final String w_type = obj.optString("with");
+                final String ao_type = obj.optString("against");
+                final String gm_status = obj.optString("gm_status");
+                final String game_id = obj.optString("game_id");
+                final String match_id = obj.optString("match_id");
+                final String team_two = obj.optString("teams");
                 final MatchItem item = new MatchItem(convert_date, w_type, ao_type, gm_status, game_id, match_id, team_two);
                 this.matches.add(item);
             }

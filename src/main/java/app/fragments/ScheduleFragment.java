@@ -83,10 +83,8 @@ public class ScheduleFragment extends Fragment {
                 final String text2 = obj.optString("text2");
                 final String button_status = obj.optString("button_status");
                 final String show_participants_name = obj.optString("show_participants_name");
-                // Unlike the other fields, result_data must be a JSON object. A row without one
-                // throws, stops the loop and leaves the list without an adapter. The object is
-                // kept as its JSON text.
-                final String result_data = obj.getJSONObject("result_data").toString();
+                // The result_data object is kept as its JSON text; a row without one keeps "".
+                final String result_data = obj.optString("result_data");
                 // The argument order differs from the read order: button_status and result_data
                 // come before the team ids, image URLs follow them, and show_participants_name is
                 // last.

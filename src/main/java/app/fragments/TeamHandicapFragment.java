@@ -74,15 +74,14 @@ public class TeamHandicapFragment extends Fragment {
                 } catch (JSONException e3) {
                     e3.printStackTrace();
                 }
-                // getString throws on a missing key, so one incomplete row ends the loop before
-                // any adapter is set.
-                final String id = jsonObject.getString("id");
-                final String team = jsonObject.getString("team");
-                final String handicap = jsonObject.getString("handicap");
-                final String the_image_link = jsonObject.getString("the_image_link");
-                final String owners = jsonObject.getString("owners");
-                final String total_played_by_the_team = jsonObject.getString("total_played_by_the_team");
-                final String tpi_link = jsonObject.getString("the_team_popup_image_link");
+                // A missing key reads as "", so an incomplete row is still listed.
+                final String id = jsonObject.optString("id");
+                final String team = jsonObject.optString("team");
+                final String handicap = jsonObject.optString("handicap");
+                final String the_image_link = jsonObject.optString("the_image_link");
+                final String owners = jsonObject.optString("owners");
+                final String total_played_by_the_team = jsonObject.optString("total_played_by_the_team");
+                final String tpi_link = jsonObject.optString("the_team_popup_image_link");
                 // Every row gets the fixed value "A" in the slot between the played count and the
                 // popup link.
                 final HandicapItem handicapItems = new HandicapItem(id, team, handicap, the_image_link, owners, total_played_by_the_team, "A", tpi_link);

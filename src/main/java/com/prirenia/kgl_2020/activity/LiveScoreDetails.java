@@ -357,6 +357,7 @@ public class LiveScoreDetails extends FragmentActivity {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error){
+                    Toast.makeText(LiveScoreDetails.this,"No Internet Connection",Toast.LENGTH_SHORT).show();
                 }
             });
 

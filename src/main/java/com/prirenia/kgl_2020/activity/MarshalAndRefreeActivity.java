@@ -164,6 +164,7 @@ public class MarshalAndRefreeActivity extends AppCompatActivity
             @Override
             public void onFailure(String error) {
                 progressDialog.dismiss();
+                Toast.makeText(MarshalAndRefreeActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
             }
         });
         task.execute(new String[0]);

@@ -135,12 +135,15 @@ public class NewOwnerActivity extends FragmentActivity {
 
                         if (jsonObject.optString("process_status").equalsIgnoreCase("yes")) {
 
+                            dismissLoadingDialog();
                             loadOwnerMembers();
                             mobileInput.setText("");
 
                             nameInput.setText("");
 
                             AppUtils.hideKeyboard(hostActivity);
+                            // the reload shows the shared dialog again and closes it
+                            return;
                         } else {
 
                             Toast.makeText(hostActivity, jsonObject.optString("process_message"), Toast.LENGTH_SHORT).show();
@@ -200,8 +203,11 @@ public class NewOwnerActivity extends FragmentActivity {
                         JSONObject jsonObject = new JSONObject(response);
 
                         if (jsonObject.optString("process_status").equalsIgnoreCase("yes")) {
+                            dismissLoadingDialog();
                             loadOwnerMembers();
                             AppUtils.isLoading = true;
+                            // the reload shows the shared dialog again and closes it
+                            return;
                         } else {
                             Toast.makeText(hostActivity, jsonObject.optString("process_message"), Toast.LENGTH_SHORT).show();
                         }

@@ -64,7 +64,7 @@ public class NewPlayersRoomActivity extends j_2 {
     TextView holeLabel;
     TextView statusLabel, resultTextView1, resultTextView2,resultTextView3;
     TextView linkView1, linkView2;
-    public static TextView titleView;
+    public TextView titleView;
     TextView game1Button,game2Button,game3Button,game4Button,game5Button,game6Button,game7Button;
     public  ImageView prevButton, nextButton;
     ImageView refreshButton,tab1Button, tab2Button;
@@ -329,9 +329,9 @@ public class NewPlayersRoomActivity extends j_2 {
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Uses the match and game ids from the session, not the matchId and gameId fields;
-                // for a screen opened with page "Adapter" these can differ.
-                fetchPointsList(session.getMatchId(), session.getGameId());
+                // Reloads the match and game shown, which a screen opened with page "Adapter" takes
+                // from its intent.
+                fetchPointsList(matchId, gameId);
             }
         });
 
@@ -874,11 +874,11 @@ public class NewPlayersRoomActivity extends j_2 {
                     return params;
                 }
             };
-            l_2.a(hostActivity).a((request));
             e_2 policy = new e_2(0,
                     1,
                     1.0F);
             request.R(policy);
+            l_2.a(hostActivity).a((request));
 
 
         } else {

@@ -611,15 +611,11 @@ public class OwnersRoomActivity extends FragmentActivity {
                         scoreUpdateWeblink = mainTempObject.optString("score_update_weblink");
                         String accessible_message = mainTempObject.optString("accessible_message");
 
-                        // Unlike loadCaptainRoom, this stores member_type and admin_status in the
-                        // session before the status check, so even a failed response changes them.
-                        // The grid is not rebuilt here, so a changed role appears only on the next
-                        // buildMenu.
-                        session.setFlag(mainTempObject.optString("member_type"));
-                        session.setIsAdmin(mainTempObject.optString("admin_status"));
-
-
                         if (process_status.equalsIgnoreCase("YES")) {
+                            // The grid is not rebuilt here, so a changed role appears only on the
+                            // next buildMenu.
+                            session.setFlag(mainTempObject.optString("member_type"));
+                            session.setIsAdmin(mainTempObject.optString("admin_status"));
 
                             String captainOrParticipantData = null;
                             if (memberType.equalsIgnoreCase("O") && adminStatus.equalsIgnoreCase("Y") || memberType.equalsIgnoreCase("M") && adminStatus.equalsIgnoreCase("Y")) {
@@ -762,13 +758,12 @@ public class OwnersRoomActivity extends FragmentActivity {
                         scoreUpdateWeblink = mainTempObject.optString("score_update_weblink");
                         String accessible_message = mainTempObject.optString("accessible_message");
 
-                        // These are stored before the status check as well. The menu is rebuilt
-                        // from them only when process_status is YES.
-                        session.setFlag(mainTempObject.optString("member_type"));
-                        session.setIsAdmin(mainTempObject.optString("admin_status"));
                         session.setAccessableMsg(accessible_message);
 
                         if (process_status.equalsIgnoreCase("YES")) {
+                            // The role is stored, and the menu rebuilt from it, only on a YES.
+                            session.setFlag(mainTempObject.optString("member_type"));
+                            session.setIsAdmin(mainTempObject.optString("admin_status"));
 
                             String captainOrParticipantData = null;
 

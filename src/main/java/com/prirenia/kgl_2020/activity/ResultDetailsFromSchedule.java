@@ -218,9 +218,12 @@ public class ResultDetailsFromSchedule extends FragmentActivity {
                 public void onSuccess(String response) {
                     // the seventh comma-separated value is the result data version
                     String[] versions = response.split(",");
-                    // The response needs at least seven comma-separated values; fewer throws
-                    // inside the callback. Data is reloaded only when the new version differs from
-                    // the stored old version.
+                    // A response without it is a failed request. Data is reloaded only when the
+                    // new version differs from the stored old version.
+                    if (versions.length < 7) {
+                        showToast("No Internet Connection");
+                        return;
+                    }
                     String resultVersion = versions[6];
                     prefs.setResultNewVersion(resultVersion);
                     if (!prefs.getResultOldVersion().equals(prefs.getResultNewVersion())) {
@@ -313,7 +316,7 @@ public class ResultDetailsFromSchedule extends FragmentActivity {
                             prefs.setResultOldVersion(prefs.getResultNewVersion());
 
 
-                    } catch (JSONException e) {
+                    } catch (JSONException | RuntimeException e) {
                         e.printStackTrace();
                     }
 

@@ -184,7 +184,8 @@ public class SponsorsActivity extends FragmentActivity {
                 public void onSuccess(String data) {
                     try {
                         String[] classificationDataArray = data.split(",");
-                        String sponsor_new_version = classificationDataArray[4];
+                        // Without a version the stored copy is shown
+                        String sponsor_new_version = classificationDataArray.length > 4 ? classificationDataArray[4] : prefs.getSponsorOldVersion();
 
                         prefs.setSponsorNewVersion(sponsor_new_version);
 
@@ -216,12 +217,17 @@ public class SponsorsActivity extends FragmentActivity {
 
                 @Override
                 public void onFailure(String error) {
+                    onSuccess("");
                     if (pDialog.isShowing()) {
                         pDialog.dismiss();
                     }
                 }
             });
             requestTask.execute(new String[0]);
+        } else {
+            sponsors.addAll(actionBarHelper.getSponsors());
+            gridView.setAdapter(new SponsorListAdapter(this, sponsors));
+            showMessage("No Internet Connection");
         }
     }
 

@@ -139,7 +139,8 @@ public class TeamActivityNew extends AppCompatActivity {
 				public void onSuccess(String data) {
 					try {
 						String[] classificationDataArray = data.split(",");
-						String team_new_version = classificationDataArray[3];
+						// Without a version the stored copy is shown
+						String team_new_version = classificationDataArray.length > 3 ? classificationDataArray[3] : prefs.getTeamOldVersion();
 
 						prefs.setTeamNewVersion(team_new_version);
 
@@ -193,7 +194,7 @@ public class TeamActivityNew extends AppCompatActivity {
 
 				@Override
 				public void onFailure(String error) {
-
+					onSuccess("");
 				}
 			});
 			requestTask.execute(new String[0]);

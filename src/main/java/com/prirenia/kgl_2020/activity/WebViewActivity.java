@@ -84,7 +84,8 @@ public class WebViewActivity  extends FragmentActivity {
                 @Override
                 public void onClick(View v) {
                     onBackPressed();
-                    webView.destroy();
+                    if (isFinishing())
+                        webView.destroy();
                 }
             });
         } catch (Exception e) {
@@ -163,6 +164,12 @@ public class WebViewActivity  extends FragmentActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override

@@ -82,7 +82,8 @@ public class WebViewKgplActivity extends FragmentActivity {
                 @Override
                 public void onClick(View v) {
                     onBackPressed();
-                    webView.destroy();
+                    if (isFinishing())
+                        webView.destroy();
                 }
             });
         } catch (Exception e) {
@@ -130,10 +131,12 @@ public class WebViewKgplActivity extends FragmentActivity {
 
                             @Override
                             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                                // A new navigation before the current page finished is a
+                                // redirect, which this WebView follows.
                                 if (!pageFinished) {
                                     redirecting = true;
+                                    return false;
                                 }
-                                pageFinished = false;
                                 // Links open as documents in WebViewActivity
                                 AppUtils.selectedName=url;
                                 AppUtils.selectedCode="Conditions of Play";
@@ -141,9 +144,9 @@ public class WebViewKgplActivity extends FragmentActivity {
                                 // Only the extra's presence matters. Its value is never read.
                                 intent.putExtra("pdf","pdf");
                                 startActivity(intent);
-                                // Returning false lets this WebView load the link too, while
-                                // WebViewActivity opens on top.
-                                return false;
+                                // Returning true keeps this page, while WebViewActivity opens on
+                                // top.
+                                return true;
                             }
                         });
             } else Toast.makeText(activity, AppUtils.NO_INTERNET_MESSAGE, Toast.LENGTH_LONG).show();
@@ -151,6 +154,12 @@ public class WebViewKgplActivity extends FragmentActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override

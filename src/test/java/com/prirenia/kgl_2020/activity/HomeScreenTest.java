@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -31,6 +32,7 @@ import java.net.URLEncoder;
 
 import app.common.AppPreferences;
 import app.common.AppUtils;
+import helper.ActionBarHelper;
 import playalong.PlayAlongActivity;
 
 import static com.prirenia.kgl_2020.Screen.follow;
@@ -140,6 +142,11 @@ public class HomeScreenTest {
         assertEquals(20, dots.getChildAt(1).getLayoutParams().width);
         Screen.until(() -> loaded(home.findViewById(R.id.background_image)) && loaded(home.findViewById(R.id.img_top_left_ad)));
         assertEquals(View.VISIBLE, home.findViewById(R.id.img_top_left_ad).getVisibility());
+        // each match is stored with both teams' texts as sent, empty while it is live
+        Cursor c = new ActionBarHelper(home).getReadableDatabase().rawQuery("SELECT text1, text2 FROM matches", null);
+        assertTrue(c.moveToFirst());
+        assertEquals("|", c.getString(0) + "|" + c.getString(1));
+        c.close();
     }
 
     @Test
@@ -261,9 +268,9 @@ public class HomeScreenTest {
         assertEquals(doc, shadowOf(web).getLastLoadedUrl());
         shadowOf(web).pushEntryToHistory(doc); // the WebView shadow keeps no history of its own
         shadowOf(web).pushEntryToHistory(about);
-        copd.onBackPressed();
+        copd.findViewById(R.id.back).performClick();   // the arrow goes back a page, and the page stays usable
         assertEquals(1, shadowOf(web).getGoBackInvocations());
-        assertFalse(copd.isFinishing());
+        assertFalse(copd.isFinishing() || shadowOf(web).wasDestroyCalled());
         copd.onBackPressed();
         assertTrue(copd.isFinishing());
 
@@ -272,9 +279,17 @@ public class HomeScreenTest {
         WebView poolWeb = pool.findViewById(R.id.web_view);
         assertEquals("Reserve Players", text(pool, R.id.page_title));
         assertEquals(SITE + "about_details/available_pool_players.php", shadowOf(poolWeb).getLastLoadedUrl());
-        shadowOf(poolWeb).getWebViewClient().shouldOverrideUrlLoading(poolWeb, about);
+        // a link opens in a new screen only; a redirect of the page loading stays here
+        assertTrue(shadowOf(poolWeb).getWebViewClient().shouldOverrideUrlLoading(poolWeb, about));
         assertTrue(next(pool, WebViewActivity.class).hasExtra("pdf"));
         assertEquals(about, AppUtils.selectedName);
+        shadowOf(poolWeb).getWebViewClient().onPageStarted(poolWeb, about, null);
+        assertFalse(shadowOf(poolWeb).getWebViewClient().shouldOverrideUrlLoading(poolWeb, SITE + "copd/copd_new.php"));
+        assertNull(shadowOf(pool).getNextStartedActivity());
+        shadowOf(poolWeb).pushEntryToHistory(about);
+        shadowOf(poolWeb).pushEntryToHistory(doc);
+        pool.findViewById(R.id.back).performClick();
+        assertFalse(pool.isFinishing() || shadowOf(poolWeb).wasDestroyCalled());
     }
 
     @Test

@@ -140,6 +140,14 @@ public class PlayerScoreCardTest {
         assertEquals("Adapter", next.getStringExtra("page"));
         assertEquals("107", next.getStringExtra("match_id"));
         assertEquals("game1", next.getStringExtra("game_id"));
+
+        // an earlier game opened from the list: refresh reloads that game, not today's
+        rows.getChildAt(0).performClick();
+        NewPlayersRoomActivity earlier = follow(history, NewPlayersRoomActivity.class);
+        Screen.until(() -> ((ViewPager) earlier.findViewById(R.id.pager)).getAdapter() != null);
+        String players = player(earlier, R.id.away1) + player(earlier, R.id.home1);
+        refresh(earlier, 0);
+        assertEquals(players, player(earlier, R.id.away1) + player(earlier, R.id.home1));
     }
 
     @Test

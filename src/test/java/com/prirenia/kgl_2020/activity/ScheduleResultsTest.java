@@ -31,6 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import app.common.AppPreferences;
 import app.common.AppUtils;
 
 import static com.prirenia.kgl_2020.Screen.follow;
@@ -208,6 +209,22 @@ public class ScheduleResultsTest {
         // the version now is the one loaded
         refresh(match);
         Screen.until(() -> "Showing Latest Result".equals(ShadowToast.getTextOfLatestToast()));
+        standIn("field=versions&value=%5B1%5D");   // a reply without the results version
+        try {
+            refresh(match);
+            Screen.until(() -> "No Internet Connection".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            standIn("field=versions");
+        }
+
+        // a reload of a match the server no longer lists finds no row and keeps the screen as it is
+        new AppPreferences(match).setResultOldVersion("0");
+        ResultDetailsFromSchedule gone = Robolectric.buildActivity(ResultDetailsFromSchedule.class,
+                new Intent(match.getIntent()).putExtra("ID", "999")).setup().get();
+        String date = text(gone, R.id.date_time);
+        refresh(gone);
+        Screen.settle(1500);
+        assertEquals(date, text(gone, R.id.date_time));
     }
 
     @Test

@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+
 import app.common.AppPreferences;
 import helper.ActionBarHelper;
 
@@ -46,7 +48,7 @@ public class SponsorsNotificationsTest {
     }
 
     @Test
-    public void sponsorsAreFetchedIntoTheStoreAndShown() {
+    public void sponsorsAreFetchedIntoTheStoreAndShown() throws Exception {
         GridView grid = sponsors();
         assertEquals(3, grid.getAdapter().getCount());
         View first = grid.getChildAt(0);
@@ -56,6 +58,19 @@ public class SponsorsNotificationsTest {
         ActionBarHelper store = new ActionBarHelper(grid.getContext());
         assertEquals(3, store.getCount());
         assertTrue(store.getImageBytes(3).length > 0);
+
+        String versions = "http://golf.example/TRGL2024/stand_in_set.php?field=versions";
+        new URL(versions + "&value=%5B%5D").openStream().close();   // no version: the stored sponsors are shown
+        try {
+            assertEquals(3, sponsors().getAdapter().getCount());
+        } finally {
+            new URL(versions).openStream().close();
+        }
+        Intent again = next(Screen.home("Sponsors"));
+        offline();   // the stored sponsors are shown
+        GridView stored = Robolectric.buildActivity(SponsorsActivity.class, again).setup().get().findViewById(R.id.gridview);
+        assertEquals(3, stored.getAdapter().getCount());
+        assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -128,6 +128,16 @@ public class TeamsLeaderboardHelpdeskTest {
         Screen.until(() -> tabs(changed, R.id.sliding_tabs).contains("Group A"));
         assertEquals(prefs.getTeamNewVersion(), prefs.getTeamOldVersion());
 
+        // no version from the server: the stored copy is shown
+        prefs.setValueTeam("{\"process_sts\":\"yes\",\"team_and_participants_details\":{\"Stored\":[]}}");
+        get("stand_in_set.php?field=versions&value=%5B%5D");
+        try {
+            Activity failed = open("OwnersAndTeams", TeamActivityNew.class);
+            Screen.until(() -> tabs(failed, R.id.sliding_tabs).equals(Arrays.asList("Stored")));
+        } finally {
+            get("stand_in_set.php?field=versions");
+        }
+
         prefs.setValueTeam("{\"process_sts\":\"no\"}");
         offline();
         open("OwnersAndTeams", TeamActivityNew.class);
