@@ -217,10 +217,8 @@ public class SponsorsActivity extends FragmentActivity {
 
                 @Override
                 public void onFailure(String error) {
+                    // onSuccess closes the dialog
                     onSuccess("");
-                    if (pDialog.isShowing()) {
-                        pDialog.dismiss();
-                    }
                 }
             });
             requestTask.execute(new String[0]);
