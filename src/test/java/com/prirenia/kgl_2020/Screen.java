@@ -16,6 +16,7 @@ import com.prirenia.kgl_2020.activity.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -136,6 +137,11 @@ public final class Screen {
     public static boolean loaded(View image) {
         return ((ImageView) image).getDrawable() instanceof BitmapDrawable
                 && shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId() == -1;
+    }
+
+    /** Sets a data field of the league server's stand-in ("field=F&value=JSON"); without a value it puts the first one back. */
+    public static void standIn(String query) throws Exception {
+        new URL("http://golf.example/TRGL2024/stand_in_set.php?" + query).openStream().close();
     }
 
     /** Takes the device's network away. */

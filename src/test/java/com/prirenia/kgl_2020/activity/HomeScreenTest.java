@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URL;
 import java.net.URLEncoder;
 
 import app.common.AppPreferences;
@@ -52,8 +51,7 @@ public class HomeScreenTest {
 
     /** Sets a data field of the stand-in; without a value it puts the first one back. */
     private static void stand(String field, String json) throws Exception {
-        String value = json == null ? "" : "&value=" + URLEncoder.encode(json, "UTF-8");
-        new URL(SITE + "stand_in_set.php?field=" + field + value).openStream().close();
+        Screen.standIn("field=" + field + (json == null ? "" : "&value=" + URLEncoder.encode(json, "UTF-8")));
     }
 
     @After

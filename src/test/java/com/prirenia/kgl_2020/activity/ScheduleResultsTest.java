@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URL;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -39,6 +38,7 @@ import static com.prirenia.kgl_2020.Screen.loaded;
 import static com.prirenia.kgl_2020.Screen.offline;
 import static com.prirenia.kgl_2020.Screen.open;
 import static com.prirenia.kgl_2020.Screen.shownPage;
+import static com.prirenia.kgl_2020.Screen.standIn;
 import static com.prirenia.kgl_2020.Screen.tabs;
 import static com.prirenia.kgl_2020.Screen.text;
 import static org.junit.Assert.assertEquals;
@@ -63,11 +63,6 @@ public class ScheduleResultsTest {
             teams.add(text(row, R.id.team1_name) + "-" + text(row, R.id.team2_name));
         }
         return teams;
-    }
-
-    /** Sets a field of the stand-in's data (no value: puts it back). */
-    private static void standIn(String query) throws Exception {
-        new URL("http://golf.example/TRGL2024/stand_in_set.php?" + query).openStream().close();
     }
 
     /** Opens the match of these teams from the schedule's Round 3 tab, as the user would. */

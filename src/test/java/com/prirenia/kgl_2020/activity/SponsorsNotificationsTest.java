@@ -20,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URL;
-
 import app.common.AppPreferences;
 import helper.ActionBarHelper;
 
@@ -59,12 +57,11 @@ public class SponsorsNotificationsTest {
         assertEquals(3, store.getCount());
         assertTrue(store.getImageBytes(3).length > 0);
 
-        String versions = "http://golf.example/TRGL2024/stand_in_set.php?field=versions";
-        new URL(versions + "&value=%5B%5D").openStream().close();   // no version: the stored sponsors are shown
+        Screen.standIn("field=versions&value=%5B%5D");   // no version: the stored sponsors are shown
         try {
             assertEquals(3, sponsors().getAdapter().getCount());
         } finally {
-            new URL(versions).openStream().close();
+            Screen.standIn("field=versions");
         }
         Intent again = next(Screen.home("Sponsors"));
         offline();   // the stored sponsors are shown

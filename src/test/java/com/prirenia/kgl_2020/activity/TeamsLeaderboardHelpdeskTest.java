@@ -130,12 +130,12 @@ public class TeamsLeaderboardHelpdeskTest {
 
         // no version from the server: the stored copy is shown
         prefs.setValueTeam("{\"process_sts\":\"yes\",\"team_and_participants_details\":{\"Stored\":[]}}");
-        get("stand_in_set.php?field=versions&value=%5B%5D");
+        Screen.standIn("field=versions&value=%5B%5D");
         try {
             Activity failed = open("OwnersAndTeams", TeamActivityNew.class);
             Screen.until(() -> tabs(failed, R.id.sliding_tabs).equals(Arrays.asList("Stored")));
         } finally {
-            get("stand_in_set.php?field=versions");
+            Screen.standIn("field=versions");
         }
 
         prefs.setValueTeam("{\"process_sts\":\"no\"}");
@@ -240,12 +240,12 @@ public class TeamsLeaderboardHelpdeskTest {
 
     @Test
     public void aBadHelpdeskReplySaysThereIsNoMarshalResult() throws Exception {
-        get("stand_in_set.php?field=helpdesk&value=null");   // the stand-in then cannot answer
+        Screen.standIn("field=helpdesk&value=null");   // the stand-in then cannot answer
         try {
             open("Helpdesk", MarshalAndRefreeActivity.class);
             Screen.until(() -> "There is no marshal result".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
-            get("stand_in_set.php?field=helpdesk");
+            Screen.standIn("field=helpdesk");
         }
     }
 }
