@@ -3,8 +3,9 @@ package com.prirenia.kgl_2020.activity;
 import app.adapter.ScorePagerAdapter;
 import app.adapter.IconTextAdapter;
 
-import a0.o_2;
-import a0.t_2;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -36,8 +37,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import b0.k_2;
-import b0.l_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.common.AppPreferences;
 import app.common.ActionHandler;
@@ -240,10 +241,10 @@ public class MainActivity extends FragmentActivity {
                 progressDialog.setMessage("Updating....");
                 progressDialog.show();
             }
-            k_2 stringRequest = new k_2(1,
-                    "http://scores.example/season2024/ws_live_score_status.php", new o_2.b_2<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST,
+                    "http://scores.example/season2024/ws_live_score_status.php", new Response.Listener<String>() {
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     try {
                         AppUtils.logEvent("get_live_score_status ", response);
                         JSONObject jsonObject = new JSONObject(response);
@@ -345,21 +346,21 @@ public class MainActivity extends FragmentActivity {
                         progressDialog.dismiss();
                     }
                 }
-            }, new o_2.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(t_2 error) {
+                public void onErrorResponse(VolleyError error) {
                     progressDialog.dismiss();
                 }
             }) {
                 @Override
-                protected Map w() {
+                protected Map getParams() {
                     Map params = new HashMap();
                     params.put("username", preferences.getPlayerPhoneno());
                     System.out.println("Result >>>" + params);
                     return params;
                 }
             };
-            l_2.a(activity).a(stringRequest);
+            Volley.newRequestQueue(activity).add(stringRequest);
             if (!progressDialog.isShowing()) {
                 progressDialog = new ProgressDialog(activity);
                 progressDialog.setMessage("Please wait....");
@@ -372,10 +373,10 @@ public class MainActivity extends FragmentActivity {
 
     public void checkSavedLogin(String mobileno, String otp, final String playerType) {
         if (isNetworkAvailable()) {
-            k_2 stringRequest = new k_2(1,
-                    "http://scores.example/season2024/ws_main_login_v2.php", new o_2.b_2<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST,
+                    "http://scores.example/season2024/ws_main_login_v2.php", new Response.Listener<String>() {
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         jsonObject.optString("process_status");
@@ -465,14 +466,14 @@ public class MainActivity extends FragmentActivity {
                         progressDialog.dismiss();
                     }
                 }
-            }, new o_2.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(t_2 error) {
+                public void onErrorResponse(VolleyError error) {
                     progressDialog.dismiss();
                 }
             }) {
                 @Override
-                protected Map w() {
+                protected Map getParams() {
                     Map params = new HashMap();
                     params.put("username", mobileno);
                     params.put("first_time_login", "NO");
@@ -482,7 +483,7 @@ public class MainActivity extends FragmentActivity {
                     return params;
                 }
             };
-            l_2.a(activity).a(stringRequest);
+            Volley.newRequestQueue(activity).add(stringRequest);
             if (!progressDialog.isShowing()) {
                 progressDialog = new ProgressDialog(activity);
                 progressDialog.setMessage("Please wait....");
@@ -570,10 +571,10 @@ public class MainActivity extends FragmentActivity {
             this.activity = this;
             this.progressDialog = new ProgressDialog(this);
             initPreferences();
-            k_2 versionRequest = new k_2(1,
-                    "http://scores.example/season2024/show_app_version.php", new o_2.b_2<String>() {
+            StringRequest versionRequest = new StringRequest(Request.Method.POST,
+                    "http://scores.example/season2024/show_app_version.php", new Response.Listener<String>() {
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     AppUtils.logEvent("App_version>>> ", "" + response);
                     AppUtils.logEvent(" app_live_score_view_type >>> ", "" + response);
                     try {
@@ -638,20 +639,20 @@ public class MainActivity extends FragmentActivity {
                         e3.printStackTrace();
                     }
                 }
-            }, new o_2.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(t_2 error) {
+                public void onErrorResponse(VolleyError error) {
                     Toast.makeText(activity, AppUtils.NO_INTERNET_MESSAGE, Toast.LENGTH_LONG).show();
                 }
             }) {
                 @Override
-                protected Map w() {
+                protected Map getParams() {
                     Map hashMap = new HashMap();
                     hashMap.put("device_type", "ANDROID");
                     return hashMap;
                 }
             };
-            l_2.a(this.activity).a(versionRequest);
+            Volley.newRequestQueue(this.activity).add(versionRequest);
 
 
             setupViews();

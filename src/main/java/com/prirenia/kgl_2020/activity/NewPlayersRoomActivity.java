@@ -1,9 +1,9 @@
 package com.prirenia.kgl_2020.activity;
 
-import a0.e_2;
-import a0.m_2;
-import a0.o_2;
-import a0.t_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import app.adapter.FragmentListPagerAdapter;
 import app.adapter.SelectableListAdapter;
@@ -33,8 +33,8 @@ import androidx.fragment.app.j_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
-import b0.k_2;
-import b0.l_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.prirenia.kgl_2020.R;
 
@@ -773,13 +773,13 @@ public class NewPlayersRoomActivity extends j_2 {
         if (AppUtils.isNetworkAvailable(hostActivity)) {
             showProgress("Loading...");
             String url = "http://scores.example/TRGL2024/ws_get_points_list_against_hole_for_non_score.php";
-            m_2 request = new k_2(
-                    1,
+            Request request = new StringRequest(
+                    Request.Method.POST,
                     url,
-                    new o_2.b_2() {
+                    new Response.Listener<String>() {
                         @Override
-                        public void a(Object response) {
-                            handleResponse((String) response);
+                        public void onResponse(String response) {
+                            handleResponse(response);
                         }
 
                         public void handleResponse(String response) {
@@ -793,9 +793,9 @@ public class NewPlayersRoomActivity extends j_2 {
                             }
                         }
                     },
-                    new o_2.a_2() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(t_2 error) {
+                        public void onErrorResponse(VolleyError error) {
                             // Every request error, not only a lost connection, shows the
                             // no-internet message.
                             dismissProgressDialog();
@@ -803,7 +803,7 @@ public class NewPlayersRoomActivity extends j_2 {
                         }
                     }) {
                 @Override
-                protected Map w() {
+                protected Map getParams() {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("match_id", matchId);
                     params.put("game_id", gameId);
@@ -813,7 +813,7 @@ public class NewPlayersRoomActivity extends j_2 {
                     return params;
                 }
             };
-            l_2.a(hostActivity).a((request));
+            Volley.newRequestQueue(hostActivity).add(request);
         } else {
             Toast.makeText(hostActivity, "No internet connection", Toast.LENGTH_LONG).show();
         }
@@ -824,13 +824,12 @@ public class NewPlayersRoomActivity extends j_2 {
         if (AppUtils.isNetworkAvailable(hostActivity)) {
             showProgress("Loading...");
             String url = "http://scores.example/TRGL2024/ws_i_am_waiting_api.php";
-            m_2 request = new k_2(
-                    1,
+            Request request = new StringRequest(
+                    Request.Method.POST,
                     url,
-                    new o_2.b_2() {
+                    new Response.Listener<String>() {
                         @Override
-                        public void a(Object object) {
-                            String response = (String) object;
+                        public void onResponse(String response) {
                             try {
                                 AppUtils.logEvent("ws_i_am_waiting_api ",""+response);
                                 JSONObject jsonResponse = new JSONObject(response);
@@ -855,14 +854,14 @@ public class NewPlayersRoomActivity extends j_2 {
                             dismissProgressDialog();
                         }
                     },
-                    new o_2.a_2() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(t_2 error) {
+                        public void onErrorResponse(VolleyError error) {
                             dismissProgressDialog();
                         }
                     }) {
                 @Override
-                protected Map<String, String> w() {
+                protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("match_id", NewPlayersRoomActivity.this.matchId);
                     params.put("game", NewPlayersRoomActivity.this.gameId);
@@ -874,11 +873,11 @@ public class NewPlayersRoomActivity extends j_2 {
                     return params;
                 }
             };
-            e_2 policy = new e_2(0,
-                    1,
-                    1.0F);
-            request.R(policy);
-            l_2.a(hostActivity).a((request));
+            DefaultRetryPolicy policy = new DefaultRetryPolicy(0,
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            request.setRetryPolicy(policy);
+            Volley.newRequestQueue(hostActivity).add(request);
 
 
         } else {

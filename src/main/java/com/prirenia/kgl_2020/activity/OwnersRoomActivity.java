@@ -6,8 +6,9 @@ import app.common.AppPreferences;
 import app.common.AppUtils;
 import app.common.MenuItem;
 
-import a0.o_2;
-import a0.t_2;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -25,8 +26,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
-import b0.k_2;
-import b0.l_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.bumptech.glide.Glide;
 import com.prirenia.kgl_2020.R;
@@ -393,12 +394,11 @@ public class OwnersRoomActivity extends FragmentActivity {
         if (AppUtils.isNetworkAvailable(activity)){
             // All three requests post the same parameters to the same endpoint; they differ only
             // in how the response is used.
-            k_2 stringPostRequest = new k_2(1, "https://golf.league.example/TRGL2024/ws_main_login_v2.php", new o_2.b_2() {
+            StringRequest stringPostRequest = new StringRequest(Request.Method.POST, "https://golf.league.example/TRGL2024/ws_main_login_v2.php", new Response.Listener<String>() {
                 @Override
-                public void a(Object response) {
-                    String tempStr = (String) response;
+                public void onResponse(String response) {
                     try {
-                        JSONObject mainTempObject = new JSONObject(tempStr);
+                        JSONObject mainTempObject = new JSONObject(response);
                         String process_status = mainTempObject.optString("process_status");
                         String process_message = mainTempObject.optString("process_message");
                         String memberType = mainTempObject.optString("member_type");
@@ -554,9 +554,9 @@ public class OwnersRoomActivity extends FragmentActivity {
                         progressDialog.dismiss();
                     }
                 }
-            }, new o_2.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(t_2 error) {
+                public void onErrorResponse(VolleyError error) {
                     progressDialog.dismiss();
 
                 }
@@ -565,7 +565,7 @@ public class OwnersRoomActivity extends FragmentActivity {
                 // The map is built from session values each time this is called. first_time_login
                 // is always "NO" and device_type is always "ANDROID".
                 @Override
-                protected Map<String, String> w() {
+                protected Map<String, String> getParams() {
 
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("username",  session.getPlayerPhoneno());
@@ -581,7 +581,7 @@ public class OwnersRoomActivity extends FragmentActivity {
 
             // The request is queued before the wait dialog is created. The handlers dismiss
             // whatever progressDialog refers to when they run.
-            l_2.a(activity).a(stringPostRequest);
+            Volley.newRequestQueue(activity).add(stringPostRequest);
 
             progressDialog = new ProgressDialog(activity);
             progressDialog.setMessage("Please wait....");
@@ -596,13 +596,12 @@ public class OwnersRoomActivity extends FragmentActivity {
     public void loadTieBreakerRoom(){
 
         if (AppUtils.isNetworkAvailable(activity)){
-            k_2 stringPostRequest = new k_2(1, "https://golf.league.example/TRGL2024/ws_main_login_v2.php", new o_2.b_2() {
+            StringRequest stringPostRequest = new StringRequest(Request.Method.POST, "https://golf.league.example/TRGL2024/ws_main_login_v2.php", new Response.Listener<String>() {
                 @Override
-                public void a(Object response) {
-                    String tempStr = (String) response;
+                public void onResponse(String response) {
                     try {
                         Toast toast1;
-                        JSONObject mainTempObject = new JSONObject(tempStr);
+                        JSONObject mainTempObject = new JSONObject(response);
                         String process_status = mainTempObject.optString("process_status");
                         String process_message = mainTempObject.optString("process_message");
                         String memberType = mainTempObject.optString("member_type");
@@ -705,16 +704,16 @@ public class OwnersRoomActivity extends FragmentActivity {
                         progressDialog.dismiss();
                     }
                 }
-            }, new o_2.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(t_2 error) {
+                public void onErrorResponse(VolleyError error) {
                     progressDialog.dismiss();
 
                 }
 
             }) {
                 @Override
-                protected Map<String, String> w() {
+                protected Map<String, String> getParams() {
 
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("username",  session.getPlayerPhoneno());
@@ -728,7 +727,7 @@ public class OwnersRoomActivity extends FragmentActivity {
                 }
             };
 
-            l_2.a(activity).a(stringPostRequest);
+            Volley.newRequestQueue(activity).add(stringPostRequest);
 
             progressDialog = new ProgressDialog(activity);
             progressDialog.setMessage("Please wait....");
@@ -744,12 +743,11 @@ public class OwnersRoomActivity extends FragmentActivity {
     public void refreshSessionInfo(){
 
         if (AppUtils.isNetworkAvailable(activity)){
-            k_2 stringPostRequest = new k_2(1, "https://golf.league.example/TRGL2024/ws_main_login_v2.php", new o_2.b_2() {
+            StringRequest stringPostRequest = new StringRequest(Request.Method.POST, "https://golf.league.example/TRGL2024/ws_main_login_v2.php", new Response.Listener<String>() {
                 @Override
-                public void a(Object response) {
-                    String tempStr = (String) response;
+                public void onResponse(String response) {
                     try {
-                        JSONObject mainTempObject = new JSONObject(tempStr);
+                        JSONObject mainTempObject = new JSONObject(response);
                         String process_status = mainTempObject.optString("process_status");
                         String process_message = mainTempObject.optString("process_message");
                         String memberType = mainTempObject.optString("member_type");
@@ -795,16 +793,16 @@ public class OwnersRoomActivity extends FragmentActivity {
                         progressDialog.dismiss();
                     }
                 }
-            }, new o_2.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(t_2 error) {
+                public void onErrorResponse(VolleyError error) {
                     progressDialog.dismiss();
 
                 }
 
             }) {
                 @Override
-                protected Map<String, String> w() {
+                protected Map<String, String> getParams() {
 
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("username",  session.getPlayerPhoneno());
@@ -817,7 +815,7 @@ public class OwnersRoomActivity extends FragmentActivity {
                 }
             };
 
-            l_2.a(activity).a(stringPostRequest);
+            Volley.newRequestQueue(activity).add(stringPostRequest);
 
             // progressDialog is assigned in onCreate before anything there can fail, so it is
             // non-null here. A dialog that is already showing is kept rather than replaced.

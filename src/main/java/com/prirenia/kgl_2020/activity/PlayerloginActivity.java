@@ -1,7 +1,8 @@
 package com.prirenia.kgl_2020.activity;
 
-import a0.o_2;
-import a0.t_2;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -30,8 +31,8 @@ import app.common.AppPreferences;
 import app.common.AppUtils;
 import app.common.NetworkUtil;
 
-import b0.k_2;
-import b0.l_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.prirenia.kgl_2020.R;
 
@@ -81,13 +82,13 @@ public class PlayerloginActivity extends FragmentActivity {
 					progressDialog = new ProgressDialog(this);
 					progressDialog.show();
 
-					k_2 request = new k_2(
-							1,
+					StringRequest request = new StringRequest(
+							Request.Method.POST,
 							"http://golf.example/TRGL2024/ws_main_login_v2.php",
-							new o_2.b_2() {
+							new Response.Listener<String>() {
 								@Override
-								public void a(Object response) {
-									handleResponse((String) response);
+								public void onResponse(String response) {
+									handleResponse(response);
 								}
 
 								public void handleResponse(String jsonString) {
@@ -173,16 +174,16 @@ public class PlayerloginActivity extends FragmentActivity {
 									}
 									progressDialog.dismiss();
 								}
-							}, new o_2.a_2() {
+							}, new Response.ErrorListener() {
 						@Override
-						public void a(t_2 error) {
+						public void onErrorResponse(VolleyError error) {
 							Toast.makeText(PlayerloginActivity.this,
                                   AppUtils.NO_INTERNET_MESSAGE, Toast.LENGTH_LONG).show();
 							progressDialog.dismiss();
 						}
 					}) {
 						@Override
-						protected Map w() {
+						protected Map getParams() {
 							Map params = new HashMap();
 							params.put("username", mobileNumber);
 							params.put("first_time_login", "YES");
@@ -192,7 +193,7 @@ public class PlayerloginActivity extends FragmentActivity {
 							return params;
 						}
 					};
-					l_2.a(this).a(request);
+					Volley.newRequestQueue(this).add(request);
 				} else {
 					Toast.makeText(getApplicationContext(), "Please enter 10 digit mobile number.",
 							Toast.LENGTH_SHORT).show();
@@ -207,12 +208,12 @@ public class PlayerloginActivity extends FragmentActivity {
 
 	public void loadTeams() {
 
-		k_2 request = new k_2(1,
+		StringRequest request = new StringRequest(Request.Method.POST,
 				"http://golf.example/TRGL2024/ws_show_all_teams.php",
-				new o_2.b_2() {
+				new Response.Listener<String>() {
 					@Override
-					public void a(Object response) {
-						handleResponse((String) response);
+					public void onResponse(String response) {
+						handleResponse(response);
 					}
 
 					public void handleResponse(String jsonString) {
@@ -249,21 +250,21 @@ public class PlayerloginActivity extends FragmentActivity {
 							e.printStackTrace();
 						}
 					}
-				}, new o_2.a_2() {
+				}, new Response.ErrorListener() {
 			@Override
-			public void a(t_2 error) {
+			public void onErrorResponse(VolleyError error) {
 				Toast.makeText(PlayerloginActivity.this,
 						AppUtils.NO_INTERNET_MESSAGE, Toast.LENGTH_LONG).show();
 			}
 		}) {
 			@Override
-			protected Map w() {
+			protected Map getParams() {
 				Map params = new HashMap();
 
 				return params;
 			}
 		};
-		l_2.a(this).a(request);
+		Volley.newRequestQueue(this).add(request);
 
 	}
 
