@@ -1,6 +1,6 @@
 package app.adapter;
 
-import androidx.fragment.app.E_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Pages come from the given list by position. The page count follows the list's current size.
  */
-public class FragmentListPagerAdapter extends E_2 {
+public class FragmentListPagerAdapter extends FragmentStatePagerAdapter {
 
 	private List fragments;
 
@@ -20,20 +20,20 @@ public class FragmentListPagerAdapter extends E_2 {
 		this.fragments = fragments;
 	}
 
-	// -2 marks every page as changed so pages are rebuilt on refresh
+	// POSITION_NONE marks every page as changed so pages are rebuilt on refresh
 	@Override
-	public int e(Object object) {
-		return -2;
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
 	}
 	
 	@Override
-	public Fragment s(int position) {
+	public Fragment getItem(int position) {
 		// The list must hold Fragment instances.
 		return (Fragment) this.fragments.get(position);
 	}
 
 	@Override
-	public int d() {
+	public int getCount() {
 		return this.fragments.size();
 	}
 }

@@ -2,6 +2,7 @@ package app.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +10,7 @@ import java.util.List;
 /**
  * Same as TabPagerAdapter, except titles are split into lines when there is more than one tab.
  */
-public class MultiLineTabPagerAdapter extends androidx.fragment.app.B_2 {
+public class MultiLineTabPagerAdapter extends FragmentPagerAdapter {
 
     private List fragments;
     ArrayList titles;
@@ -21,12 +22,12 @@ public class MultiLineTabPagerAdapter extends androidx.fragment.app.B_2 {
     }
 
     @Override
-    public Fragment s(int position) {
+    public Fragment getItem(int position) {
         return (Fragment) this.fragments.get(position);
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return this.fragments.size();
     }
 
@@ -35,7 +36,7 @@ public class MultiLineTabPagerAdapter extends androidx.fragment.app.B_2 {
      * title is unchanged. Titles must be Strings here.
      */
     @Override
-    public CharSequence f(int position) {
+    public CharSequence getPageTitle(int position) {
 
         // With several tabs, each word of a title goes on its own line
         if (titles.size() > 1)

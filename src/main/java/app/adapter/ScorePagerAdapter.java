@@ -30,7 +30,7 @@ public class ScorePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return matches.size();
     }
 

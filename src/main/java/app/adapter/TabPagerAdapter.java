@@ -2,6 +2,7 @@ package app.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +11,7 @@ import java.util.List;
  * Pages and tab titles come from two lists matched by position. titles needs an entry for every
  * fragment position.
  */
-public class TabPagerAdapter extends androidx.fragment.app.B_2 {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     private List fragments;
     ArrayList titles;
@@ -22,17 +23,17 @@ public class TabPagerAdapter extends androidx.fragment.app.B_2 {
     }
 
     @Override
-    public Fragment s(int position) {
+    public Fragment getItem(int position) {
         return (Fragment) this.fragments.get(position);
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    public CharSequence f(int position) {
+    public CharSequence getPageTitle(int position) {
         // Each title must be a CharSequence.
         return (CharSequence) titles.get(position);
     }

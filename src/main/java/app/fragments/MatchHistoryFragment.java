@@ -50,7 +50,7 @@ public class MatchHistoryFragment extends Fragment {
         bundle.putString("EXTRA_MESSAGE", message);
         bundle.putString("RESULT", result.toString());
         bundle.putInt("POSITION", position);
-        f.w1(bundle);
+        f.setArguments(bundle);
         return f;
     }
 
@@ -80,9 +80,9 @@ public class MatchHistoryFragment extends Fragment {
         final View rootView = inflater.inflate(R.layout.match_history_layout, container, false);
         // getString has no default here, so a missing key makes parsing fail and leaves the list
         // without an adapter.
-        final String message = this.p().getString("RESULT");
-        final String teamname = this.p().getString("EXTRA_MESSAGE");
-        final int gameType = this.p().getInt("POSITION");
+        final String message = this.getArguments().getString("RESULT");
+        final String teamname = this.getArguments().getString("EXTRA_MESSAGE");
+        final int gameType = this.getArguments().getInt("POSITION");
         final RecyclerView rv = (RecyclerView) rootView.findViewById(R.id.listItem);
         this.matches = new ArrayList();
         try {
@@ -101,8 +101,8 @@ public class MatchHistoryFragment extends Fragment {
                 final MatchItem item = new MatchItem(convert_date, w_type, ao_type, gm_status, game_id, match_id, team_two);
                 this.matches.add(item);
             }
-            this.adapter = new MatchHistoryAdapter(this.l(), this.matches, teamname, gameType);
-            rv.setLayoutManager(new LinearLayoutManager(this.l()));
+            this.adapter = new MatchHistoryAdapter(this.getActivity(), this.matches, teamname, gameType);
+            rv.setLayoutManager(new LinearLayoutManager(this.getActivity()));
             rv.setAdapter(this.adapter);
             rv.setHasFixedSize(true);
         } catch (Exception ex) {

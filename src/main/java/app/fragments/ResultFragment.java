@@ -18,7 +18,7 @@ public class ResultFragment extends Fragment {
         final ResultFragment f = new ResultFragment();
         final Bundle bundle = new Bundle(1);
         bundle.putString("URL", url);
-        f.w1(bundle);
+        f.setArguments(bundle);
         return f;
     }
 
@@ -28,7 +28,7 @@ public class ResultFragment extends Fragment {
         final WebView webView = new WebView(inflater.getContext());
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(this.p().getString("URL"));
+        webView.loadUrl(this.getArguments().getString("URL"));
         return webView;
     }
 }

@@ -20,7 +20,7 @@ public class ResultsFragment extends Fragment {
         final ResultsFragment f = new ResultsFragment();
         final Bundle bundle = new Bundle(1);
         bundle.putString("IMAGE", imageUrl);
-        f.w1(bundle);
+        f.setArguments(bundle);
         return f;
     }
 
@@ -29,7 +29,7 @@ public class ResultsFragment extends Fragment {
             final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final ImageView image = new ImageView(inflater.getContext());
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        Glide.with(inflater.getContext()).load(this.p().getString("IMAGE"))
+        Glide.with(inflater.getContext()).load(this.getArguments().getString("IMAGE"))
                 .placeholder(R.drawable.img_logo).error(R.drawable.error_image_show_result_image).into(image);
         return image;
     }

@@ -49,7 +49,7 @@ public class ResultsFragment2 extends Fragment {
         final Bundle bundle = new Bundle(1);
         bundle.putString("EXTRA_MESSAGE", message);
         bundle.putString("RESULT", result.toString());
-        f.w1(bundle);
+        f.setArguments(bundle);
         return f;
     }
 
@@ -57,10 +57,10 @@ public class ResultsFragment2 extends Fragment {
     public View onCreateView(
             final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.results_layout, container, false);
-        this.localStore = new ActionBarHelper(this.l());
+        this.localStore = new ActionBarHelper(this.getActivity());
         // A missing key yields "", which fails to parse, and the finally block then shows the
         // empty-state panel.
-        final String message = this.p().getString("RESULT", "");
+        final String message = this.getArguments().getString("RESULT", "");
         final ListView results = (ListView) rootView.findViewById(R.id.ListView01);
         try {
             // The field is cleared inside the try so that the size check in finally sees only this
@@ -91,7 +91,7 @@ public class ResultsFragment2 extends Fragment {
                 this.results.add(resultItem);
                 this.localStore.addResult(resultItem);
             }
-            results.setAdapter(new ResultAdapter(this.l(), this.results));
+            results.setAdapter(new ResultAdapter(this.getActivity(), this.results));
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
@@ -110,7 +110,7 @@ public class ResultsFragment2 extends Fragment {
                     public void onClick(final View v) {
                         // The button calls finish() on l() rather than changing anything inside
                         // this fragment.
-                        ResultsFragment2.this.l().finish();
+                        ResultsFragment2.this.getActivity().finish();
                     }
                 });
             }

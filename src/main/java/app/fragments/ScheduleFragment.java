@@ -47,7 +47,7 @@ public class ScheduleFragment extends Fragment {
         final Bundle bundle = new Bundle(1);
         bundle.putString("EXTRA_MESSAGE", message);
         bundle.putString("RESULT", result.toString());
-        f.w1(bundle);
+        f.setArguments(bundle);
         return f;
     }
 
@@ -58,7 +58,7 @@ public class ScheduleFragment extends Fragment {
         // Reading the arguments is also inside the try, so any failure here ends in the
         // empty-state check in finally.
         try {
-            final String message = this.p().getString("RESULT", "");
+            final String message = this.getArguments().getString("RESULT", "");
             this.results.clear();
             final ListView results = (ListView) rootView.findViewById(R.id.ListView01);
             final JSONArray resultArray = new JSONArray(message);
@@ -91,7 +91,7 @@ public class ScheduleFragment extends Fragment {
                 final ScheduleItem resultItem = new ScheduleItem(id, teams, date, time, score_board, winner_name, result, image_name, team1, team2, text1, text2, group, button_status, result_data, team1_id, team2_id, team1_image_url, team2_image_url, show_participants_name);
                 this.results.add(resultItem);
             }
-            results.setAdapter(new ScheduleAdapter(this.l(), this.results));
+            results.setAdapter(new ScheduleAdapter(this.getActivity(), this.results));
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
@@ -106,7 +106,7 @@ public class ScheduleFragment extends Fragment {
                 ((TextView) rootView.findViewById(R.id.tv_browse)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View v) {
-                        ScheduleFragment.this.l().finish();
+                        ScheduleFragment.this.getActivity().finish();
                     }
                 });
             }

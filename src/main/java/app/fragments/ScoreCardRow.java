@@ -41,7 +41,7 @@ public class ScoreCardRow extends Fragment {
         bundle.putStringArray("away2", new String[]{away2Name, away2Net, away2Points, away2StrokeHole});
         bundle.putStringArray("home1", new String[]{home1Name, home1Net, home1Points, home1StrokeHole});
         bundle.putStringArray("home2", new String[]{home2Name, home2Net, home2Points, home2StrokeHole});
-        this.w1(bundle);
+        this.setArguments(bundle);
         return this;
     }
 
@@ -49,7 +49,7 @@ public class ScoreCardRow extends Fragment {
     public View onCreateView(
             final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.score_card_row, container, false);
-        final Bundle args = this.p();
+        final Bundle args = this.getArguments();
         ((TextView) rootView.findViewById(R.id.card_hole)).setText(args.getString("HOLE"));
         ((TextView) rootView.findViewById(R.id.card_par_stroke)).setText(args.getString("PAR"));
         ((TextView) rootView.findViewById(R.id.card_pace)).setText(args.getString("PACE"));

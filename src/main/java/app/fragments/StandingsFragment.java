@@ -70,7 +70,7 @@ public class StandingsFragment extends Fragment {
         bundle.putString("RESULT", result.toString());
         bundle.putString("IMAGE", imageLink);
         bundle.putString("WEBLINK", webLink);
-        f.w1(bundle);
+        f.setArguments(bundle);
         return f;
     }
 
@@ -78,18 +78,18 @@ public class StandingsFragment extends Fragment {
     public View onCreateView(
             final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.standings_layout, container, false);
-        this.localStore = new ActionBarHelper(this.l());
+        this.localStore = new ActionBarHelper(this.getActivity());
         // A missing "RESULT" yields "", which fails to parse as a JSON array, so the list gets no
         // adapter and no footer.
-        String message = this.p().getString("RESULT", "");
-        final String imageLink = this.p().getString("IMAGE", "");
-        final String webLink = this.p().getString("WEBLINK", "");
+        String message = this.getArguments().getString("RESULT", "");
+        final String imageLink = this.getArguments().getString("IMAGE", "");
+        final String webLink = this.getArguments().getString("WEBLINK", "");
         // The field outlives the view, so it is cleared in case onCreateView runs again on the
         // same instance.
         this.standings.clear();
         final ListView standingList = (ListView) rootView.findViewById(R.id.ListView01);
         final ImageView image = (ImageView) rootView.findViewById(R.id.image);
-        ((RequestBuilder) Glide.with(this.l()).load(imageLink).h(ImageOptions.DEFAULT)).into(image);
+        ((RequestBuilder) Glide.with(this.getActivity()).load(imageLink).h(ImageOptions.DEFAULT)).into(image);
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -97,15 +97,15 @@ public class StandingsFragment extends Fragment {
                     // matches("") is true only for the empty string, so an empty link makes a tap
                     // on the image do nothing.
                     if (!webLink.matches("")) {
-                        if (AppUtils.isNetworkAvailable(StandingsFragment.this.l())) {
+                        if (AppUtils.isNetworkAvailable(StandingsFragment.this.getActivity())) {
                             // The link reaches the web screen through static fields on AppUtils,
                             // not intent extras, so they are set before startActivity.
                             AppUtils.selectedName = webLink;
                             AppUtils.selectedCode = "Leader Board";
-                            final Intent webViewActivity = new Intent(StandingsFragment.this.l(), WebViewActivity.class);
-                            StandingsFragment.this.l().startActivity(webViewActivity);
+                            final Intent webViewActivity = new Intent(StandingsFragment.this.getActivity(), WebViewActivity.class);
+                            StandingsFragment.this.getActivity().startActivity(webViewActivity);
                         } else {
-                            Toast.makeText(StandingsFragment.this.l(), AppUtils.NO_INTERNET_MESSAGE, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(StandingsFragment.this.getActivity(), AppUtils.NO_INTERNET_MESSAGE, Toast.LENGTH_SHORT).show();
                         }
                     }
                 } catch (Exception ex) {
@@ -163,8 +163,8 @@ public class StandingsFragment extends Fragment {
             }
             // If any row fails to parse, the adapter and the footer below are both skipped,
             // including the rows read before the failure.
-            standingList.setAdapter(new TypefaceListAdapter(this.l(), this.standings));
-            final LayoutInflater inflater2 = (LayoutInflater) this.l().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            standingList.setAdapter(new TypefaceListAdapter(this.getActivity(), this.standings));
+            final LayoutInflater inflater2 = (LayoutInflater) this.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             standingList.addFooterView(inflater2.inflate(R.layout.custom_footer, (ViewGroup) null));
         } catch (Exception ex) {
             ex.printStackTrace();

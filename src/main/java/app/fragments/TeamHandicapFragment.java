@@ -48,7 +48,7 @@ public class TeamHandicapFragment extends Fragment {
         final Bundle bundle = new Bundle(1);
         bundle.putString("EXTRA_MESSAGE", message);
         bundle.putString("RESULT", result.toString());
-        f.w1(bundle);
+        f.setArguments(bundle);
         return f;
     }
 
@@ -56,10 +56,10 @@ public class TeamHandicapFragment extends Fragment {
     public View onCreateView(
             final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.results_layout, container, false);
-        this.localStore = new ActionBarHelper(this.l());
+        this.localStore = new ActionBarHelper(this.getActivity());
         // There is no default here, so a missing key makes parsing fail. The empty catch below
         // then leaves the list without an adapter and prints nothing.
-        final String message = this.p().getString("RESULT");
+        final String message = this.getArguments().getString("RESULT");
         this.handicaps.clear();
         final ListView resultList = (ListView) rootView.findViewById(R.id.ListView01);
         try {
@@ -88,7 +88,7 @@ public class TeamHandicapFragment extends Fragment {
                 this.handicaps.add(handicapItems);
                 this.localStore.addHandicap(handicapItems);
             }
-            final HandicapAdapter adapter = new HandicapAdapter(this.l(), this.handicaps);
+            final HandicapAdapter adapter = new HandicapAdapter(this.getActivity(), this.handicaps);
             resultList.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         } catch (Exception ex) {

@@ -47,7 +47,7 @@ public class TeamMembersFragment extends Fragment {
         final Bundle bundle = new Bundle(1);
         bundle.putString("EXTRA_MESSAGE", message);
         bundle.putString("RESULT", result.toString());
-        f.w1(bundle);
+        f.setArguments(bundle);
         return f;
     }
 
@@ -55,16 +55,16 @@ public class TeamMembersFragment extends Fragment {
     public View onCreateView(
             final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.member_grid, container, false);
-        this.localStore = new ActionBarHelper(this.l());
-        final String message = this.p().getString("RESULT");
+        this.localStore = new ActionBarHelper(this.getActivity());
+        final String message = this.getArguments().getString("RESULT");
         // The list outlives the view and is cleared so that a second onCreateView does not append
         // duplicates.
         this.members.clear();
         this.recyclerView = (RecyclerView) rootView.findViewById(R.id.gridItem);
         // An adapter is attached before parsing, so the grid has one even if parsing fails. After
         // a full parse it is replaced by a new adapter over the same list.
-        final MemberAdapter adapter = new MemberAdapter(this.l(), this.members);
-        this.recyclerView.setLayoutManager(new GridLayoutManager(this.l(), 3));
+        final MemberAdapter adapter = new MemberAdapter(this.getActivity(), this.members);
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this.getActivity(), 3));
         this.recyclerView.setAdapter(adapter);
         try {
             final JSONArray resultArray = new JSONArray(message);
@@ -90,7 +90,7 @@ public class TeamMembersFragment extends Fragment {
                 resultItem.setBottomText(bottom_text);
                 this.members.add(resultItem);
             }
-            final MemberAdapter adapter2 = new MemberAdapter(this.l(), this.members);
+            final MemberAdapter adapter2 = new MemberAdapter(this.getActivity(), this.members);
             this.recyclerView.setAdapter(adapter2);
         } catch (Exception ex) {
             ex.printStackTrace();

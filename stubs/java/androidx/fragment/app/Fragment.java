@@ -11,18 +11,16 @@ public class Fragment {
     FragmentActivity host;
     View view;
 
-    /** setArguments */
-    public void w1(Bundle args) {
+    public void setArguments(Bundle args) {
         this.arguments = args;
     }
 
-    /** getArguments */
-    public Bundle p() {
+    public Bundle getArguments() {
         return this.arguments;
     }
 
-    /** getActivity: the activity whose fragment manager attached this fragment. */
-    public FragmentActivity l() {
+    /** The activity whose fragment manager attached this fragment. */
+    public FragmentActivity getActivity() {
         return this.host;
     }
 

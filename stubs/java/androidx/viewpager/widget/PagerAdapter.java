@@ -5,17 +5,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public abstract class PagerAdapter {
+    public static final int POSITION_UNCHANGED = -1;
+    public static final int POSITION_NONE = -2;
 
-    /** getCount */
-    public abstract int d();
+    public abstract int getCount();
 
-    /** getItemPosition: -1 = POSITION_UNCHANGED, -2 = POSITION_NONE. */
-    public int e(Object object) {
-        return -1;
+    public int getItemPosition(Object object) {
+        return POSITION_UNCHANGED;
     }
 
-    /** getPageTitle */
-    public CharSequence f(int position) {
+    public CharSequence getPageTitle(int position) {
         return null;
     }
 

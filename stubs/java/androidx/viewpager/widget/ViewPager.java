@@ -15,19 +15,18 @@ import java.util.List;
 /** Shows the current page; pages are created when first shown and kept. A horizontal fling turns the page. */
 public class ViewPager extends FrameLayout {
 
-    /** OnPageChangeListener: a = onPageScrolled, c = onPageSelected, b = onPageScrollStateChanged. */
-    public interface j_2 {
-        void a(int position, float positionOffset, int positionOffsetPixels);
+    public interface OnPageChangeListener {
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        void c(int position);
+        void onPageSelected(int position);
 
-        void b(int state);
+        void onPageScrollStateChanged(int state);
     }
 
     private PagerAdapter adapter;
     private int current;
     private final SparseArray<Object> pages = new SparseArray<>();
-    private final List<j_2> listeners = new ArrayList<>();
+    private final List<OnPageChangeListener> listeners = new ArrayList<>();
     private final GestureDetector swipes;
 
     public ViewPager(Context context, AttributeSet attrs) {
@@ -38,7 +37,7 @@ public class ViewPager extends FrameLayout {
                 if (Math.abs(velocityX) <= 2 * Math.abs(velocityY)) {
                     return false;
                 }
-                M(current + (velocityX < 0 ? 1 : -1), true);
+                setCurrentItem(current + (velocityX < 0 ? 1 : -1), true);
                 return true;
             }
         });
@@ -64,25 +63,23 @@ public class ViewPager extends FrameLayout {
     public void setOffscreenPageLimit(int limit) {
     }
 
-    /** addOnPageChangeListener */
-    public void c(j_2 listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         this.listeners.add(listener);
     }
 
-    /** setCurrentItem(item, smoothScroll) */
-    public void M(int item, boolean smoothScroll) {
-        if (this.adapter == null || item == this.current || item < 0 || item >= this.adapter.d()) {
+    public void setCurrentItem(int item, boolean smoothScroll) {
+        if (this.adapter == null || item == this.current || item < 0 || item >= this.adapter.getCount()) {
             return;
         }
         this.current = item;
         showCurrent();
-        for (j_2 listener : new ArrayList<>(this.listeners)) {
-            listener.c(item);
+        for (OnPageChangeListener listener : new ArrayList<>(this.listeners)) {
+            listener.onPageSelected(item);
         }
     }
 
     private void showCurrent() {
-        if (this.adapter == null || this.current >= this.adapter.d()) {
+        if (this.adapter == null || this.current >= this.adapter.getCount()) {
             return;
         }
         Object page = this.pages.get(this.current);

@@ -99,18 +99,18 @@ public class MainActivity extends FragmentActivity {
         this.scorePagerAdapter = new ScorePagerAdapter(this.activity, this.matchResults);
         this.viewPager.setAdapter(this.scorePagerAdapter);
         updateDots(0);
-        this.viewPager.c(new ViewPager.j_2() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void c(int i) {
-                updateDots(i);
+            public void onPageSelected(int position) {
+                updateDots(position);
             }
         });
     }

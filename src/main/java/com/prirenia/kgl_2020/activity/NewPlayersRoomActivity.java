@@ -29,7 +29,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -60,7 +60,7 @@ import org.json.JSONObject;
  * Shows one score-card page per hole for a match and game, loaded from the server. The selected
  * page is kept in the session as a 0-based index.
  */
-public class NewPlayersRoomActivity extends j_2 {
+public class NewPlayersRoomActivity extends FragmentActivity {
     TextView holeLabel;
     TextView statusLabel, resultTextView1, resultTextView2,resultTextView3;
     TextView linkView1, linkView2;
@@ -226,22 +226,21 @@ public class NewPlayersRoomActivity extends j_2 {
 
 
         layoutManager = new LinearLayoutManager(hostActivity,LinearLayoutManager.HORIZONTAL, false);
-        viewPager.c(
-                new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(
+                new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void a(int position, float positionOffset, int positionOffsetPixels) {}
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
                     @Override
-                    public void c(int position) {
+                    public void onPageSelected(int position) {
 
                         // position is stored as a 0-based index, and iam_waiting adds 1 when
                         // sending it as a hole. Positions 0 to 8 highlight the first tab, and 9
                         // and above highlight the second.
-                        int index = position;
-                        session.setSelectedHoleNo(index);
+                        session.setSelectedHoleNo(position);
 
                         // Holes 1-9 belong to the first tab, the rest to the second
-                        if (index < 9) {
+                        if (position < 9) {
                             tab1Layout.setBackgroundColor(Color.parseColor(AppUtils.PRIMARY_COLOR));
                             tab2Layout.setBackgroundColor(Color.parseColor("#808080"));
                         } else {
@@ -251,7 +250,7 @@ public class NewPlayersRoomActivity extends j_2 {
                     }
 
                     @Override
-                    public void b(int state) {
+                    public void onPageScrollStateChanged(int state) {
 
                     }
                 });
@@ -431,13 +430,13 @@ public class NewPlayersRoomActivity extends j_2 {
             viewPager.post(new Runnable() {
                 @Override
                 public void run() {
-                    viewPager.M(page, true);
+                    viewPager.setCurrentItem(page, true);
                 }
             });
 
 
         } catch (Exception e) {
-            viewPager.M(0 , true);
+            viewPager.setCurrentItem(0 , true);
             e.printStackTrace();
         }
     }
@@ -689,7 +688,7 @@ public class NewPlayersRoomActivity extends j_2 {
             }
 
 
-            pagerAdapter = new FragmentListPagerAdapter(S(), this.cardRows);
+            pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), this.cardRows);
             viewPager.setAdapter(pagerAdapter);
             // Keeps every hole page retained off screen, for example 18 pages for 18 holes.
             viewPager.setOffscreenPageLimit(cardRows.size());

@@ -132,10 +132,10 @@ public class HomeScreenTest {
         LinearLayout dots = home.findViewById(R.id.dotLayout);
         assertEquals(View.VISIBLE, pager.getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.txt_no_livescore).getVisibility());
-        assertEquals(2, pager.getAdapter().d());
+        assertEquals(2, pager.getAdapter().getCount());
         assertEquals(2, dots.getChildCount());
         assertEquals(20, dots.getChildAt(0).getLayoutParams().width);
-        pager.M(1, true);
+        pager.setCurrentItem(1, true);
         assertEquals(16, dots.getChildAt(0).getLayoutParams().width);
         assertEquals(20, dots.getChildAt(1).getLayoutParams().width);
         Screen.until(() -> loaded(home.findViewById(R.id.background_image)) && loaded(home.findViewById(R.id.img_top_left_ad)));
@@ -158,7 +158,7 @@ public class HomeScreenTest {
         restoreServer();
         home.findViewById(R.id.txt_no_livescore).performClick();
         Screen.until(() -> home.findViewById(R.id.myviewpager).getVisibility() == View.VISIBLE);
-        assertEquals(2, ((ViewPager) home.findViewById(R.id.myviewpager)).getAdapter().d());
+        assertEquals(2, ((ViewPager) home.findViewById(R.id.myviewpager)).getAdapter().getCount());
     }
 
     @Test

@@ -51,7 +51,7 @@ public class LiveScoreDetailsTest {
     private static MainActivity home() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         final ViewPager pager = home.findViewById(R.id.myviewpager);
-        Screen.until(() -> pager.getAdapter() != null && pager.getAdapter().d() > 0);
+        Screen.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
         return home;
     }
 
@@ -66,8 +66,8 @@ public class LiveScoreDetailsTest {
         final ViewPager slider = screen.findViewById(R.id.promoPager);
         String[] images = tap.getStringExtra("image").split(";");
         assertEquals(2, images.length);
-        assertEquals(images.length, slider.getAdapter().d());
-        slider.M(1, false);
+        assertEquals(images.length, slider.getAdapter().getCount());
+        slider.setCurrentItem(1, false);
         assertEquals(2, slider.getChildCount());
         Screen.until(() -> loaded(slider.getChildAt(0)) && loaded(slider.getChildAt(1)));
     }
@@ -115,7 +115,7 @@ public class LiveScoreDetailsTest {
         ((ViewGroup) screen.findViewById(R.id.headerLyt)).getChildAt(1).performClick();
         Screen.until(() -> slider.getAdapter() != oldSlider && list.getExpandableListAdapter() != oldList
                 && list.getExpandableListAdapter().getGroupCount() > 0);
-        assertEquals(2, slider.getAdapter().d());
+        assertEquals(2, slider.getAdapter().getCount());
         // only the refreshed match stays stored, with each team's own image
         Cursor c = new ActionBarHelper(screen).getReadableDatabase()
                 .rawQuery("SELECT id, team1_image_url, team2_image_url FROM matches", null);

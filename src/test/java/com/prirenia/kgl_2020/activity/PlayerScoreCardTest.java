@@ -125,8 +125,8 @@ public class PlayerScoreCardTest {
     public void memberDetailsListsThePlayersGamesAndOpensTheScoreCard() {
         MemberDetailsActivity history = history(HARI);
         ViewPager pager = history.findViewById(R.id.pager);
-        assertEquals(1, pager.getAdapter().d());
-        assertEquals("Game 1", pager.getAdapter().f(0));
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals("Game 1", pager.getAdapter().getPageTitle(0));
         ViewGroup rows = (ViewGroup) ((ViewGroup) history.findViewById(R.id.listItem)).getChildAt(0);
         assertEquals(3, rows.getChildCount());
         Calendar twoWeeksAgo = Calendar.getInstance();
@@ -154,7 +154,7 @@ public class PlayerScoreCardTest {
     public void scoreCardShowsEachHoleAndItsButtonsWork() {
         NewPlayersRoomActivity card = scoreCard(HARI);
         ViewPager pager = card.findViewById(R.id.pager);
-        assertEquals(18, pager.getAdapter().d());
+        assertEquals(18, pager.getAdapter().getCount());
         assertEquals("Hole 1", text(page(card), R.id.card_hole));
         assertEquals("Par 4   Stroke 7", text(page(card), R.id.card_par_stroke));
         assertEquals("Hawks   Halved", text(page(card), R.id.card_team1));

@@ -168,7 +168,7 @@ public class ScheduleResultsTest {
         assertEquals("Upcoming Match", text(match, R.id.team2Card_details));
         assertEquals("VS", text(match, R.id.vs));
         ViewPager slider = match.findViewById(R.id.autoScrollPager);
-        assertEquals(2, slider.getAdapter().d());
+        assertEquals(2, slider.getAdapter().getCount());
         ImageView first = (ImageView) slider.getChildAt(0);
         Screen.until(() -> loaded(first));
         ExpandableListView sheet = match.findViewById(R.id.exp_list);

@@ -16,18 +16,18 @@ import androidx.viewpager.widget.ViewPager;
 public class TabLayout extends HorizontalScrollView {
     private final LinearLayout strip;
     private ViewPager viewPager;
-    private final ViewPager.j_2 pageFollower = new ViewPager.j_2() {
+    private final ViewPager.OnPageChangeListener pageFollower = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             markSelected(position);
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 
@@ -40,18 +40,18 @@ public class TabLayout extends HorizontalScrollView {
 
     public void setupWithViewPager(final ViewPager viewPager) {
         if (this.viewPager != viewPager) {
-            viewPager.c(this.pageFollower);
+            viewPager.addOnPageChangeListener(this.pageFollower);
         }
         this.viewPager = viewPager;
         this.strip.removeAllViews();
         PagerAdapter adapter = viewPager.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.d(); i++) {
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             final int page = i;
             TextView tab = new TextView(getContext());
-            tab.setText(adapter.f(i));
+            tab.setText(adapter.getPageTitle(i));
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(32, 24, 32, 24);
-            tab.setOnClickListener(v -> viewPager.M(page, true));
+            tab.setOnClickListener(v -> viewPager.setCurrentItem(page, true));
             this.strip.addView(tab, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1));
         }
         markSelected(viewPager.getCurrentItem());

@@ -1,4 +1,4 @@
-// Stand-in for androidx.fragment.app.FragmentPagerAdapter under its obfuscated name B_2 (library not served as a jar).
+// Stand-in for androidx.fragment.app.FragmentPagerAdapter (library not served as a jar).
 package androidx.fragment.app;
 
 import android.view.View;
@@ -6,19 +6,19 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-public abstract class B_2 extends PagerAdapter {
+public abstract class FragmentPagerAdapter extends PagerAdapter {
     private final FragmentManager fragmentManager;
 
-    public B_2(FragmentManager fm) {
+    public FragmentPagerAdapter(FragmentManager fm) {
         this.fragmentManager = fm;
     }
 
-    /** getItem: the fragment shown on the page. */
-    public abstract Fragment s(int position);
+    /** The fragment shown on the page. */
+    public abstract Fragment getItem(int position);
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        Fragment fragment = s(position);
+        Fragment fragment = getItem(position);
         this.fragmentManager.attach(fragment, container);
         return fragment;
     }
