@@ -139,10 +139,10 @@ public abstract class AppUtils {
             // Numbers of nine characters or fewer show no dialog at all.
             if(phoneNumber.length()>9) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-                builder.m("Alert");
-                builder.h("Do you want to call " + phoneNumber);
+                builder.setTitle("Alert");
+                builder.setMessage("Do you want to call " + phoneNumber);
 
-                builder.i("Yes", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         Uri number = Uri.parse("tel:" + phoneNumber);
                         // ACTION_VIEW on a tel: URI opens the dialer with the number filled in
@@ -152,7 +152,7 @@ public abstract class AppUtils {
                     }
                 });
 
-                AlertDialog alert = builder.a();
+                AlertDialog alert = builder.create();
                 alert.setCancelable(true);
                 alert.show();
             }
@@ -179,10 +179,10 @@ public abstract class AppUtils {
     public static void showAlert(Activity mContext, String message, final boolean isFinish){
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-            builder.m("Alert");
-            builder.h(message);
+            builder.setTitle("Alert");
+            builder.setMessage(message);
 
-            builder.i("Ok", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("Ok", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     if (isFinish) {
                         mContext.finish();
@@ -190,7 +190,7 @@ public abstract class AppUtils {
                 }
             });
 
-            AlertDialog alert = builder.a();
+            AlertDialog alert = builder.create();
             // When isFinish is true, back and outside taps cannot close the dialog, so pressing
             // Ok, which finishes the activity, is the only way out.
             alert.setCancelable(!isFinish);

@@ -20,38 +20,32 @@ public class AlertDialog extends android.app.AlertDialog {
             this.dialog = new AlertDialog(context);
         }
 
-        /** setTitle */
-        public Builder m(CharSequence title) {
+        public Builder setTitle(CharSequence title) {
             this.dialog.setTitle(title);
             return this;
         }
 
-        /** setMessage */
-        public Builder h(CharSequence message) {
+        public Builder setMessage(CharSequence message) {
             this.dialog.setMessage(message);
             return this;
         }
 
-        /** setPositiveButton */
-        public Builder k(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             this.dialog.setButton(BUTTON_POSITIVE, text, listener);
             return this;
         }
 
-        /** setNegativeButton */
-        public Builder i(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
             this.dialog.setButton(BUTTON_NEGATIVE, text, listener);
             return this;
         }
 
-        /** setCustomTitle */
-        public Builder e(View titleView) {
+        public Builder setCustomTitle(View titleView) {
             this.dialog.setCustomTitle(titleView);
             return this;
         }
 
-        /** setCancelable */
-        public Builder d(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             this.dialog.setCancelable(cancelable);
             return this;
         }
@@ -68,13 +62,11 @@ public class AlertDialog extends android.app.AlertDialog {
             return this;
         }
 
-        /** create */
-        public AlertDialog a() {
+        public AlertDialog create() {
             return this.dialog;
         }
 
-        /** show */
-        public AlertDialog n() {
+        public AlertDialog show() {
             this.dialog.show();
             return this.dialog;
         }

@@ -191,22 +191,22 @@ public class MainActivity extends FragmentActivity {
     public void showExitDialog() {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.h("Do you want to exit?");
-            builder.k("Yes", new DialogInterface.OnClickListener() {
+            builder.setMessage("Do you want to exit?");
+            builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     finishAffinity();
                 }
             });
 
-            builder.i("No", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
 
                 }
             });
 
-            Dialog dialog = builder.a();
+            Dialog dialog = builder.create();
             dialog.setCancelable(true);
             dialog.show();
 
@@ -589,8 +589,8 @@ public class MainActivity extends FragmentActivity {
                             Dialog alertDialogBuilder_version;
                             if (isMandatory.equalsIgnoreCase("No")) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                                builder.h("Update is available. Do you want to update?");
-                                builder.k("Yes", new DialogInterface.OnClickListener() {
+                                builder.setMessage("Update is available. Do you want to update?");
+                                builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         try {
@@ -603,19 +603,19 @@ public class MainActivity extends FragmentActivity {
                                         }
                                     }
                                 });
-                                builder.i("No", new DialogInterface.OnClickListener() {
+                                builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialogInterface, int i) {
                                                 dialogInterface.dismiss();
                                             }
                                         }
                                 );
-                                alertDialogBuilder_version = builder.a();
+                                alertDialogBuilder_version = builder.create();
                                 alertDialogBuilder_version.setCancelable(true);
                             } else {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                                builder.h("Update is available. Please update the app.");
-                                builder.k("Ok", new DialogInterface.OnClickListener() {
+                                builder.setMessage("Update is available. Please update the app.");
+                                builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         try {
@@ -628,7 +628,7 @@ public class MainActivity extends FragmentActivity {
                                         }
                                     }
                                 });
-                                alertDialogBuilder_version = builder.a();
+                                alertDialogBuilder_version = builder.create();
                                 alertDialogBuilder_version.setCancelable(false);
                                 alertDialogBuilder_version.setCanceledOnTouchOutside(false);
                             }
@@ -690,7 +690,7 @@ public class MainActivity extends FragmentActivity {
 
             // Request POST_NOTIFICATIONS permission on Android 13+ (API level 33)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                if (androidx.core.content.a_2.a(this, android.Manifest.permission.POST_NOTIFICATIONS) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.POST_NOTIFICATIONS) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{android.Manifest.permission.POST_NOTIFICATIONS}, 1100);
                 }
             }
@@ -806,8 +806,8 @@ public class MainActivity extends FragmentActivity {
 
     public void openLogout(View v) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-        builder.h("Do you want to logout?");
-        builder.k("Yes", new DialogInterface.OnClickListener() {
+        builder.setMessage("Do you want to logout?");
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 Toast.makeText(activity, "Logout successfully", Toast.LENGTH_SHORT).show();
@@ -832,14 +832,14 @@ public class MainActivity extends FragmentActivity {
                 }
             }
         });
-        builder.i("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                     }
                 }
         );
-        Dialog alertDialogBuilderUserRole = builder.a();
+        Dialog alertDialogBuilderUserRole = builder.create();
         alertDialogBuilderUserRole.setCancelable(true);
         alertDialogBuilderUserRole.show();
     }
@@ -954,7 +954,7 @@ public class MainActivity extends FragmentActivity {
         titleTextview.setTextSize(14);
         titleTextview.setBackgroundColor(getResources().getColor(R.color.color_D7E48D));
         titleTextview.setPadding(0, 30, 0, 30);
-        alertDialogBuilder.e(titleTextview);
+        alertDialogBuilder.setCustomTitle(titleTextview);
         alertDialogBuilder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
@@ -983,7 +983,7 @@ public class MainActivity extends FragmentActivity {
                 }
             }
         });
-        alertDialogBuilder.k("Cancel", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
@@ -991,7 +991,7 @@ public class MainActivity extends FragmentActivity {
                 }
         );
 
-        alertDialogBuilder.d(false);
-        alertDialogBuilder.n();
+        alertDialogBuilder.setCancelable(false);
+        alertDialogBuilder.show();
     }
 }

@@ -29,6 +29,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager.widget.ViewPager;
@@ -120,21 +121,21 @@ public class NewPlayersRoomActivity extends FragmentActivity {
                 logTitles.add(title);
             }
             CharSequence[] myCharSequence = logTitles.toArray(new CharSequence[logTitles.size()]);
-            final androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-            builder.g(myCharSequence, new DialogInterface.OnClickListener() {
+            final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setItems(myCharSequence, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
                 }
             });
-            builder.i("Ok", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("Ok", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
 
                 }
             });
-            Dialog mDialog = builder.a();
+            Dialog mDialog = builder.create();
             mDialog.setCancelable(true);
             mDialog.show();
 

@@ -500,31 +500,31 @@ public class OwnersRoomActivity extends FragmentActivity {
                                     }
                                     else {
                                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                                        builder.h(getEditableFieldStatusMsg(OwnersRoomActivity.this));
-                                        builder.k("Ok", new DialogInterface.OnClickListener() {
+                                        builder.setMessage(getEditableFieldStatusMsg(OwnersRoomActivity.this));
+                                        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which) {
                                                 dialog.dismiss();
 
                                             }
                                         });
 
-                                        Dialog dialog = builder.a();
+                                        Dialog dialog = builder.create();
                                         dialog.show();
                                     }
 
                                 } else {
 
                                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                                    builder.m("Alert");
-                                    builder.h("Your team does not have any match for today!");
-                                    builder.i("Ok", new DialogInterface.OnClickListener() {
+                                    builder.setTitle("Alert");
+                                    builder.setMessage("Your team does not have any match for today!");
+                                    builder.setNegativeButton("Ok", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
                                             session.setLoginFlag("true");
                                         }
                                     });
 
-                                    Dialog dialog = builder.a();
+                                    Dialog dialog = builder.create();
                                     // The alert is not cancelable, so only the Ok button closes
                                     // it.
                                     dialog.setCancelable(false);
