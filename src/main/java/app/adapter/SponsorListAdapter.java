@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prirenia.kgl_2020.R;
 import com.prirenia.kgl_2020.activity.SponsorDetails;
 
@@ -75,9 +76,9 @@ public class SponsorListAdapter extends BaseAdapter {
 			Glide.with(context)
 					.load(sponsors
 							.get(position).getImage())
-					.k(R.drawable.empty_photo)
-					.h(g0.j_2.b)
-					.i()
+					.error(R.drawable.empty_photo)
+					.diskCacheStrategy(DiskCacheStrategy.NONE)
+					.dontAnimate()
 					.into(sponsorImg);
 
 			TextView sponsorName = (TextView) convertView

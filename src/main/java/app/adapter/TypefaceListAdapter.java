@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prirenia.kgl_2020.R;
 
 import java.util.ArrayList;
@@ -139,10 +140,10 @@ public class TypefaceListAdapter extends BaseAdapter {
 		Glide
          .with(context)
                  .load(detItem.getFloorImage())
-                 .h(g0.j_2.b)
-                 .i()
-                 .Y(R.drawable.empty_photo)
-                 .k(R.drawable.empty_photo).into(floorImg);
+                 .diskCacheStrategy(DiskCacheStrategy.NONE)
+                 .dontAnimate()
+                 .placeholder(R.drawable.empty_photo)
+                 .error(R.drawable.empty_photo).into(floorImg);
 
 		return item;
 	}

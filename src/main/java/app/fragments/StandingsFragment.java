@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prirenia.kgl_2020.R;
 import com.prirenia.kgl_2020.activity.WebViewActivity;
 
@@ -27,7 +27,6 @@ import org.json.JSONObject;
 import app.common.AppUtils;
 import app.model.DetailItem;
 import helper.ActionBarHelper;
-import app.util.ImageOptions;
 
 /**
  * Shows one standings table parsed from the JSON array string under "RESULT", with a header image
@@ -89,7 +88,7 @@ public class StandingsFragment extends Fragment {
         this.standings.clear();
         final ListView standingList = (ListView) rootView.findViewById(R.id.ListView01);
         final ImageView image = (ImageView) rootView.findViewById(R.id.image);
-        ((RequestBuilder) Glide.with(this.getActivity()).load(imageLink).h(ImageOptions.DEFAULT)).into(image);
+        Glide.with(this.getActivity()).load(imageLink).diskCacheStrategy(DiskCacheStrategy.NONE).into(image);
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {

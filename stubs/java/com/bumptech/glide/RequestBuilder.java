@@ -1,5 +1,5 @@
-// Stand-in for Glide's RequestBuilder (library not served as a jar): only the members this app calls, under the
-// obfuscated names (h = diskCacheStrategy, D0 = thumbnail, k = error, Y = placeholder, i/d = no-arg options) and the real ones.
+// Stand-in for Glide's RequestBuilder (library not served as a jar): only the members this app calls.
+// diskCacheStrategy, thumbnail, dontAnimate and centerCrop leave the request as it is: nothing is cached, scaled or animated.
 // into() shows the placeholder, fetches the URL off the main thread, decodes it and sets it on the main thread (error image on failure).
 package com.bumptech.glide;
 
@@ -28,15 +28,7 @@ public class RequestBuilder {
         this.url = url;
     }
 
-    public RequestBuilder h(g0.j_2 strategy) {
-        return this;
-    }
-
     public RequestBuilder diskCacheStrategy(DiskCacheStrategy strategy) {
-        return this;
-    }
-
-    public RequestBuilder D0(float sizeMultiplier) {
         return this;
     }
 
@@ -44,25 +36,17 @@ public class RequestBuilder {
         return this;
     }
 
-    public RequestBuilder i() {
+    public RequestBuilder dontAnimate() {
         return this;
     }
 
-    public RequestBuilder d() {
+    public RequestBuilder centerCrop() {
         return this;
-    }
-
-    public RequestBuilder k(int resId) {
-        return error(resId);
     }
 
     public RequestBuilder error(int resId) {
         errorId = resId;
         return this;
-    }
-
-    public RequestBuilder Y(int resId) {
-        return placeholder(resId);
     }
 
     public RequestBuilder placeholder(int resId) {

@@ -1,5 +1,5 @@
 // Stand-in for MaterialShowcaseView's MaterialShowcaseSequence (library not served as a jar): only the members this app
-// calls (h = start). Shows its items one after another, each after the configured delay.
+// calls. Shows its items one after another, each after the configured delay.
 package uk.co.deanwild.materialshowcaseview;
 
 import android.app.Activity;
@@ -24,7 +24,7 @@ public class MaterialShowcaseSequence {
     }
 
     public MaterialShowcaseSequence addSequenceItem(View target, String content, String dismissText) {
-        return addSequenceItem(new MaterialShowcaseView.Builder(activity).setTarget(target).b(content).c(dismissText).a());
+        return addSequenceItem(new MaterialShowcaseView.Builder(activity).setTarget(target).setContentText(content).setDismissText(dismissText).build());
     }
 
     public MaterialShowcaseSequence addSequenceItem(MaterialShowcaseView item) {
@@ -32,7 +32,7 @@ public class MaterialShowcaseSequence {
         return this;
     }
 
-    public void h() {
+    public void start() {
         if (items.isEmpty()) {
             return;
         }

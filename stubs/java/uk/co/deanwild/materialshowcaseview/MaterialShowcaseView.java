@@ -1,5 +1,5 @@
-// Stand-in for MaterialShowcaseView (library not served as a jar): only the members this app calls (Builder: c = setDismissText,
-// h = withRectangleShape, b = setContentText, a = build). Shown as an overlay on the activity's content with its text and
+// Stand-in for MaterialShowcaseView (library not served as a jar): only the members this app calls (withRectangleShape keeps
+// the plain overlay). Shown as an overlay on the activity's content with its text and
 // its dismiss button below the target; dismissing removes it and shows the sequence's next item.
 package uk.co.deanwild.materialshowcaseview;
 
@@ -58,7 +58,7 @@ public class MaterialShowcaseView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 root.removeView(MaterialShowcaseView.this);
-                sequence.h();
+                sequence.start();
             }
         });
     }
@@ -75,21 +75,21 @@ public class MaterialShowcaseView extends FrameLayout {
             return this;
         }
 
-        public Builder c(CharSequence dismissText) {
+        public Builder setDismissText(CharSequence dismissText) {
             view.dismiss.setText(dismissText);
             return this;
         }
 
-        public Builder h() {
+        public Builder withRectangleShape() {
             return this;
         }
 
-        public Builder b(CharSequence contentText) {
+        public Builder setContentText(CharSequence contentText) {
             view.content.setText(contentText);
             return this;
         }
 
-        public MaterialShowcaseView a() {
+        public MaterialShowcaseView build() {
             return view;
         }
     }

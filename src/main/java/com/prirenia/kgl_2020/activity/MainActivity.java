@@ -51,6 +51,7 @@ import helper.ActionBarHelper;
 import playalong.PlayAlongActivity;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prirenia.kgl_2020.GridViewScrollable;
 import com.prirenia.kgl_2020.R;
 import com.loopj.android.http.AsyncHttpClient;
@@ -317,9 +318,9 @@ public class MainActivity extends FragmentActivity {
                             ImageView backgroundImage = (ImageView) findViewById(R.id.background_image);
                             ImageView refreshImage = (ImageView) findViewById(R.id.refresh_image);
                             Glide.with(activity).load(
-                                    jsonObject.optString("leaderboard_image")).h(g0.j_2.b).
-                                    Y(R.drawable.img_logo).k(R.drawable.img_logo).
-                                    d().
+                                    jsonObject.optString("leaderboard_image")).diskCacheStrategy(DiskCacheStrategy.NONE).
+                                    placeholder(R.drawable.img_logo).error(R.drawable.img_logo).
+                                    centerCrop().
                                     into(backgroundImage);
                             refreshImage.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -331,8 +332,8 @@ public class MainActivity extends FragmentActivity {
                             AppUtils.logEvent("leaderboard_image_555 ",
                                     jsonObject.optString("leaderboard_image") + " ");
 
-                            Glide.with(activity).load(jsonObject.optString("home_screen_top_left_ad_image_link")).h(g0.j_2.b).
-                                    Y(R.drawable.img_logo).k(R.drawable.img_logo).
+                            Glide.with(activity).load(jsonObject.optString("home_screen_top_left_ad_image_link")).diskCacheStrategy(DiskCacheStrategy.NONE).
+                                    placeholder(R.drawable.img_logo).error(R.drawable.img_logo).
                                     into(banner_image);
                             if (jsonObject.optString("home_screen_top_left_ad_image_link").isEmpty()) {
                                 banner_image.setVisibility(View.GONE);
@@ -538,7 +539,7 @@ public class MainActivity extends FragmentActivity {
                 try {
                     String imagePath = new JSONObject(message).optString("banner_image");
                     AppUtils.logEvent("banner_image", imagePath);
-                    Glide.with(activity).load(imagePath).Y(R.drawable.img_logo).k(R.drawable.img_logo).h(g0.j_2.b).into(bannerImage);
+                    Glide.with(activity).load(imagePath).placeholder(R.drawable.img_logo).error(R.drawable.img_logo).diskCacheStrategy(DiskCacheStrategy.NONE).into(bannerImage);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

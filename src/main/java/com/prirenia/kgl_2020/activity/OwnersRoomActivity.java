@@ -30,6 +30,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prirenia.kgl_2020.R;
 
 import java.util.ArrayList;
@@ -867,11 +868,11 @@ public class OwnersRoomActivity extends FragmentActivity {
 
             final ImageView profilePic = (ImageView) findViewById(R.id.logo);
             Glide.with(activity).load(session.getTeamImage())
-                    .h(g0.j_2.b)
-                    .D0(0.5f)
-                    .k(R.drawable.no_image)
-                    .Y(android.R.drawable.progress_indeterminate_horizontal)
-                    .h(g0.j_2.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .thumbnail(0.5f)
+                    .error(R.drawable.no_image)
+                    .placeholder(android.R.drawable.progress_indeterminate_horizontal)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(profilePic);
 
             gridView = (GridView) findViewById(R.id.gridView1);

@@ -353,7 +353,7 @@ public class TeamActivityNew extends AppCompatActivity {
 		if (prefs.getFirstvisitTeamPage().equalsIgnoreCase("true")) {
 
 			ShowcaseConfig config = new ShowcaseConfig();
-			config.j(500);
+			config.setDelay(500);
 
 			MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(this);
 
@@ -362,12 +362,12 @@ public class TeamActivityNew extends AppCompatActivity {
 			sequence.addSequenceItem(searchButton, "Search for players", "GOT IT");
 			sequence.addSequenceItem(new MaterialShowcaseView.Builder(this)
 					.setTarget(tabLayout)
-					.c("GOT IT")
-					.h()
-					.b("List of all teams and players")
-					.a());
+					.setDismissText("GOT IT")
+					.withRectangleShape()
+					.setContentText("List of all teams and players")
+					.build());
 
-			sequence.h();
+			sequence.start();
 			prefs.setFirstvisitTeamPage("false");
 		}
 	}
