@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.common.AppPreferences;
 import app.common.AppUtils;
-import helper.ActionBarHelper;
+import helper.DatabaseHelper;
 import model.Sponsor;
 
 /**
@@ -29,13 +29,13 @@ public class SponsorListAdapter extends BaseAdapter {
 	Context context;
 
 	private List<Sponsor> sponsors;
-	ActionBarHelper helper;
+	DatabaseHelper helper;
 	AppPreferences preferences;
 
 	public SponsorListAdapter(Context context, List<Sponsor> items) {
 		this.context = context;
 		this.sponsors = items;
-		helper = new ActionBarHelper(context);
+		helper = new DatabaseHelper(context);
 		preferences = new AppPreferences(context);
 	}
 

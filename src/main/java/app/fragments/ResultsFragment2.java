@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.model.ResultItem2;
-import helper.ActionBarHelper;
+import helper.DatabaseHelper;
 
 /**
  * Lists match results from the JSON array string under "RESULT", with an empty-state panel when no
@@ -34,7 +34,7 @@ public class ResultsFragment2 extends Fragment {
         resultHistory = new ArrayList();
     }
 
-    ActionBarHelper localStore;
+    DatabaseHelper localStore;
     ArrayList<ResultItem2> results;
 
     public ResultsFragment2() {
@@ -57,7 +57,7 @@ public class ResultsFragment2 extends Fragment {
     public View onCreateView(
             final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.results_layout, container, false);
-        this.localStore = new ActionBarHelper(this.getActivity());
+        this.localStore = new DatabaseHelper(this.getActivity());
         // A missing key yields "", which fails to parse, and the finally block then shows the
         // empty-state panel.
         final String message = this.getArguments().getString("RESULT", "");

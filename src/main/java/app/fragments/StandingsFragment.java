@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 import app.common.AppUtils;
 import app.model.DetailItem;
-import helper.ActionBarHelper;
+import helper.DatabaseHelper;
 
 /**
  * Shows one standings table parsed from the JSON array string under "RESULT", with a header image
@@ -44,7 +44,7 @@ public class StandingsFragment extends Fragment {
         resultHistory = new ArrayList();
     }
 
-    ActionBarHelper localStore;
+    DatabaseHelper localStore;
     ArrayList<DetailItem> standings;
 
     public StandingsFragment() {
@@ -77,7 +77,7 @@ public class StandingsFragment extends Fragment {
     public View onCreateView(
             final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.standings_layout, container, false);
-        this.localStore = new ActionBarHelper(this.getActivity());
+        this.localStore = new DatabaseHelper(this.getActivity());
         // A missing "RESULT" yields "", which fails to parse as a JSON array, so the list gets no
         // adapter and no footer.
         String message = this.getArguments().getString("RESULT", "");

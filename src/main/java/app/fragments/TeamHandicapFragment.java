@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import android.widget.ListView;
 
 import app.model.HandicapItem;
-import helper.ActionBarHelper;
+import helper.DatabaseHelper;
 
 /**
  * Lists team handicaps parsed from the JSON array string under "RESULT".
@@ -33,7 +33,7 @@ public class TeamHandicapFragment extends Fragment {
         resultHistory = new ArrayList();
     }
 
-    ActionBarHelper localStore;
+    DatabaseHelper localStore;
     ArrayList<HandicapItem> handicaps;
 
     public TeamHandicapFragment() {
@@ -56,7 +56,7 @@ public class TeamHandicapFragment extends Fragment {
     public View onCreateView(
             final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.results_layout, container, false);
-        this.localStore = new ActionBarHelper(this.getActivity());
+        this.localStore = new DatabaseHelper(this.getActivity());
         // There is no default here, so a missing key makes parsing fail. The empty catch below
         // then leaves the list without an adapter and prints nothing.
         final String message = this.getArguments().getString("RESULT");

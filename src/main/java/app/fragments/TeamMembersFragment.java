@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 import app.adapter.MemberAdapter;
 import app.model.MemberItem;
-import helper.ActionBarHelper;
+import helper.DatabaseHelper;
 
 /**
  * Shows team members in a three-column grid parsed from the JSON array string under "RESULT".
@@ -31,7 +31,7 @@ public class TeamMembersFragment extends Fragment {
         resultHistory = new ArrayList();
     }
 
-    ActionBarHelper localStore;
+    DatabaseHelper localStore;
     ArrayList<MemberItem> members;
     RecyclerView recyclerView;
 
@@ -55,7 +55,7 @@ public class TeamMembersFragment extends Fragment {
     public View onCreateView(
             final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.member_grid, container, false);
-        this.localStore = new ActionBarHelper(this.getActivity());
+        this.localStore = new DatabaseHelper(this.getActivity());
         final String message = this.getArguments().getString("RESULT");
         // The list outlives the view and is cleared so that a second onCreateView does not append
         // duplicates.

@@ -7,7 +7,7 @@ import app.common.AppPreferences;
 import app.common.NetworkUtil;
 import app.common.RequestTask;
 import app.fragments.ResultsFragment;
-import helper.ActionBarHelper;
+import helper.DatabaseHelper;
 import model.MatchResult;
 import model.ScoreEntry;
 
@@ -44,7 +44,7 @@ import org.json.JSONObject;
 public class LiveScoreDetails extends FragmentActivity {
 
     AutoScrollViewPager sliderPager;
-    ActionBarHelper database;
+    DatabaseHelper database;
     String matchId, team1Image, team2Image, team1Name, team2Name;
     public int screenHeight;
     public int screenWidth;
@@ -69,7 +69,7 @@ public class LiveScoreDetails extends FragmentActivity {
         ActionHandler actionHandler = new ActionHandler();
         actionHandler.handleAction(this, "#135841");
 
-        database = new ActionBarHelper(this);
+        database = new DatabaseHelper(this);
         prefs = new AppPreferences(getApplicationContext());
 
         screenHeight = Integer.parseInt(prefs.getDeviceHeight());

@@ -47,7 +47,7 @@ import app.common.AppUtils;
 import app.common.MenuItem;
 
 import model.MatchResult;
-import helper.ActionBarHelper;
+import helper.DatabaseHelper;
 import playalong.PlayAlongActivity;
 
 import com.bumptech.glide.Glide;
@@ -262,7 +262,7 @@ public class MainActivity extends FragmentActivity {
                                 viewPager.setVisibility(View.VISIBLE);
                                 noLiveScoreText.setVisibility(View.GONE);
                                 JSONArray jsonArray = jsonObject.getJSONArray("show_current_match_details");
-                                ActionBarHelper db = new ActionBarHelper(activity);
+                                DatabaseHelper db = new DatabaseHelper(activity);
                                 db.deleteAll();
                                 // A malformed entry stops the loop; the pager is rebuilt either way
                                 try {

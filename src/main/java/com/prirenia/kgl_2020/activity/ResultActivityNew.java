@@ -11,7 +11,7 @@ import app.common.RequestTask;
 import app.fragments.ResultFragment;
 import app.fragments.ResultsFragment2;
 
-import helper.ActionBarHelper;
+import helper.DatabaseHelper;
 
 import android.app.ProgressDialog;
 import android.graphics.Typeface;
@@ -115,7 +115,7 @@ public class ResultActivityNew extends FragmentActivity {
 	public void initViews() {
 
 		new ActionHandler().handleAction(this, "#135841");
-		new ActionBarHelper(this).setupActionBar();
+		new DatabaseHelper(this).setupActionBar();
 		sessionPrefs = new AppPreferences(getApplicationContext());
 		screenHeight = Integer.parseInt(sessionPrefs.getDeviceHeight());
 		screenWidth = Integer.parseInt(sessionPrefs.getDeviceWidth());

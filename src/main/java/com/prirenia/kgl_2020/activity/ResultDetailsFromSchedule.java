@@ -3,7 +3,7 @@ package com.prirenia.kgl_2020.activity;
 import app.adapter.FragmentListPagerAdapter;
 import app.adapter.ResultExpandableAdapter;
 import app.fragments.ResultsFragment;
-import helper.ActionBarHelper;
+import helper.DatabaseHelper;
 import model.ResultItem;
 import app.common.AppPreferences;
 import app.common.AppUtils;
@@ -59,7 +59,7 @@ public class ResultDetailsFromSchedule extends FragmentActivity {
     private List imageList = new ArrayList<>();
     String team1Name,team2Name;
     String resultData;
-    ActionBarHelper helper;
+    DatabaseHelper helper;
     public int screenHeight,screenWidth;
     String group;
     AppPreferences prefs;
@@ -77,7 +77,7 @@ public class ResultDetailsFromSchedule extends FragmentActivity {
         // size throws here, and all later steps are skipped.
         try {
         activity = this;
-        helper = new ActionBarHelper(activity);
+        helper = new DatabaseHelper(activity);
         prefs = new AppPreferences(getApplicationContext());
         // The device sizes are stored as strings. A value that isn't an integer throws
         // NumberFormatException.

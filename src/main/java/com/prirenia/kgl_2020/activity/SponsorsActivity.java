@@ -7,7 +7,7 @@ import app.common.AppPreferences;
 import app.common.NetworkUtil;
 import app.common.RequestTask;
 
-import helper.ActionBarHelper;
+import helper.DatabaseHelper;
 
 import model.Sponsor;
 
@@ -41,7 +41,7 @@ public class SponsorsActivity extends FragmentActivity {
     public int deviceHeight;
     Typeface regularFont, boldFont;
 
-    ActionBarHelper actionBarHelper;
+    DatabaseHelper database;
     GridView gridView;
     // ArrayList Objects
     @SuppressWarnings("rawtypes")
@@ -59,8 +59,8 @@ public class SponsorsActivity extends FragmentActivity {
             android.os.StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
 
-            actionBarHelper.open();
-            actionBarHelper.clearSponsors();
+            database.open();
+            database.clearSponsors();
 
             sponsors.clear();
 
@@ -87,14 +87,14 @@ public class SponsorsActivity extends FragmentActivity {
                                             sponsorJson.optString("phone"), sponsorJson.optString("company_profile"), sponsorJson.optString("designation"));
 
                                     sponsors.add(object);
-                                    actionBarHelper.insertSponsor(object);
+                                    database.insertSponsor(object);
 
                                     String encoded_image_data = sponsorJson.optString("encoded_image_data");
                                     byte[] decoded_image_data = Base64.decode(encoded_image_data, Base64.DEFAULT);
 
-                                    actionBarHelper.insertImage(new Sponsor(Integer.parseInt(sponsorJson.optString("id")), decoded_image_data));
+                                    database.insertImage(new Sponsor(Integer.parseInt(sponsorJson.optString("id")), decoded_image_data));
 
-                                    actionBarHelper.close();
+                                    database.close();
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -143,7 +143,7 @@ public class SponsorsActivity extends FragmentActivity {
         gridView = (GridView) findViewById(R.id.gridview);
         gridView.setEmptyView(findViewById(R.id.emptyElement ));
 
-        actionBarHelper = new ActionBarHelper(this);
+        database = new DatabaseHelper(this);
 
         regularFont = Typeface.createFromAsset(getAssets(), "fonts/regular.ttf");
         boldFont = Typeface.createFromAsset(getAssets(), "fonts/bold.ttf");
@@ -192,8 +192,8 @@ public class SponsorsActivity extends FragmentActivity {
                         if (!prefs.getSponsorOldVersion().equals(prefs.getSponsorNewVersion())) {
                             fetchSponsors();
                         } else {
-                            if (actionBarHelper.getCount() > 1){
-                                for (Sponsor sponsor : (List<Sponsor>) actionBarHelper.getSponsors()){
+                            if (database.getCount() > 1){
+                                for (Sponsor sponsor : (List<Sponsor>) database.getSponsors()){
                                     sponsors.add(new Sponsor(sponsor.getId(), sponsor.getOrdering(), sponsor.getSponsor(), sponsor.getImage(), sponsor.getThumbnail(), sponsor.getWebsite(), sponsor.getContactNo(),
                                             sponsor.getDescription(), sponsor.getContactName(), sponsor.getContactNumber(), sponsor.getDescriptionText(), sponsor.getCompanyProfile(), sponsor.getPhone(),
                                             sponsor.getCompanyProfileText(), sponsor.getDesignation()));
@@ -201,7 +201,7 @@ public class SponsorsActivity extends FragmentActivity {
                                 SponsorListAdapter adapter = new SponsorListAdapter(SponsorsActivity.this, sponsors);
                                 gridView.setAdapter(adapter);
 
-                                actionBarHelper.close();
+                                database.close();
                             } else {
                                 fetchSponsors();
                             }
@@ -223,7 +223,7 @@ public class SponsorsActivity extends FragmentActivity {
             });
             requestTask.execute(new String[0]);
         } else {
-            sponsors.addAll(actionBarHelper.getSponsors());
+            sponsors.addAll(database.getSponsors());
             gridView.setAdapter(new SponsorListAdapter(this, sponsors));
             showMessage("No Internet Connection");
         }

@@ -9,7 +9,7 @@ import app.common.RequestTask;
 
 import app.fragments.TeamHandicapFragment;
 
-import helper.ActionBarHelper;
+import helper.DatabaseHelper;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -61,7 +61,7 @@ public class TeamActivityNew extends AppCompatActivity {
 	ArrayList teamNames = new ArrayList();		//--Used in TabPagerAdapter
 	ArrayList teamLists = new ArrayList();
 
-	private ActionBarHelper actionBarHelper;
+	private DatabaseHelper database;
 
 	JSONArray currentTeam;
 
@@ -80,7 +80,7 @@ public class TeamActivityNew extends AppCompatActivity {
 		ActionHandler actionHandler = new ActionHandler();
 		actionHandler.handleAction(this, "#135841");
 
-		actionBarHelper = new ActionBarHelper(this);
+		database = new DatabaseHelper(this);
 
 		prefs = new AppPreferences(getApplicationContext());
 

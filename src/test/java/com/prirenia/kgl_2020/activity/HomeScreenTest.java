@@ -31,7 +31,7 @@ import java.net.URLEncoder;
 
 import app.common.AppPreferences;
 import app.common.AppUtils;
-import helper.ActionBarHelper;
+import helper.DatabaseHelper;
 import playalong.PlayAlongActivity;
 
 import static com.prirenia.kgl_2020.Screen.follow;
@@ -141,7 +141,7 @@ public class HomeScreenTest {
         Screen.until(() -> loaded(home.findViewById(R.id.background_image)) && loaded(home.findViewById(R.id.img_top_left_ad)));
         assertEquals(View.VISIBLE, home.findViewById(R.id.img_top_left_ad).getVisibility());
         // each match is stored with both teams' texts as sent, empty while it is live
-        Cursor c = new ActionBarHelper(home).getReadableDatabase().rawQuery("SELECT text1, text2 FROM matches", null);
+        Cursor c = new DatabaseHelper(home).getReadableDatabase().rawQuery("SELECT text1, text2 FROM matches", null);
         assertTrue(c.moveToFirst());
         assertEquals("|", c.getString(0) + "|" + c.getString(1));
         c.close();

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Iterator;
 
 import app.common.AppUtils;
-import helper.ActionBarHelper;
+import helper.DatabaseHelper;
 import model.MatchResult;
 
 import static com.prirenia.kgl_2020.Screen.offline;
@@ -77,7 +77,7 @@ public class LiveScoreDetailsTest {
         LiveScoreDetails screen = openFromHome();
         final ExpandableListView list = screen.findViewById(R.id.listview);
         Screen.until(() -> list.getExpandableListAdapter().getGroupCount() > 0);
-        JSONObject games = new JSONObject(new ActionBarHelper(screen)
+        JSONObject games = new JSONObject(new DatabaseHelper(screen)
                 .getMatchScores(Integer.parseInt(tap.getStringExtra("ID"))));
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         assertEquals(games.length(), adapter.getGroupCount());
@@ -117,7 +117,7 @@ public class LiveScoreDetailsTest {
                 && list.getExpandableListAdapter().getGroupCount() > 0);
         assertEquals(2, slider.getAdapter().getCount());
         // only the refreshed match stays stored, with each team's own image
-        Cursor c = new ActionBarHelper(screen).getReadableDatabase()
+        Cursor c = new DatabaseHelper(screen).getReadableDatabase()
                 .rawQuery("SELECT id, team1_image_url, team2_image_url FROM matches", null);
         assertEquals(1, c.getCount());
         c.moveToFirst();
@@ -144,7 +144,7 @@ public class LiveScoreDetailsTest {
                 .put("team_1_participent_1", "A1").put("team_1_participent_2", "A2")
                 .put("team_2_participent_1", "B1").put("team_2_participent_2", "B2")
                 .put("team_1_participent_1_rank", "")).toString());
-        new ActionBarHelper(home()).addMatchDetail(stored);
+        new DatabaseHelper(home()).addMatchDetail(stored);
         LiveScoreDetails screen = Robolectric.buildActivity(LiveScoreDetails.class, new Intent()
                 .putExtra("image", "x").putExtra("ID", "900").putExtra("team1", "T1").putExtra("team2", "T2")).setup().get();
         final ExpandableListView list = screen.findViewById(R.id.listview);

@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.common.AppPreferences;
-import helper.ActionBarHelper;
+import helper.DatabaseHelper;
 
 import static com.prirenia.kgl_2020.Screen.follow;
 import static com.prirenia.kgl_2020.Screen.next;
@@ -53,7 +53,7 @@ public class SponsorsNotificationsTest {
         assertEquals("Acme Motors", text(first, R.id.sponsor_name));
         assertEquals("Title sponsor of the league.", text(first, R.id.sponsor_desc));
         untilLoaded((ImageView) first.findViewById(R.id.sponsor_img));
-        ActionBarHelper store = new ActionBarHelper(grid.getContext());
+        DatabaseHelper store = new DatabaseHelper(grid.getContext());
         assertEquals(3, store.getCount());
         assertTrue(store.getImageBytes(3).length > 0);
 
@@ -104,7 +104,7 @@ public class SponsorsNotificationsTest {
     @Test
     public void theSponsorStoreIsKeptWhileTheVersionIsUnchanged() {
         GridView grid = sponsors();
-        ActionBarHelper store = new ActionBarHelper(grid.getContext());
+        DatabaseHelper store = new DatabaseHelper(grid.getContext());
         ContentValues nullText = new ContentValues();
         nullText.put("description", "null");
         store.getWritableDatabase().update("sponsors", nullText, "id = ?", new String[]{"2"});

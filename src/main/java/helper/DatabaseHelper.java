@@ -23,7 +23,7 @@ import model.Sponsor;
  * handicaps, and sponsors with their images. Each call opens the database as needed, so a
  * write after close() still lands.
  */
-public class ActionBarHelper extends SQLiteOpenHelper {
+public class DatabaseHelper extends SQLiteOpenHelper {
     private static final String[] MATCH_COLUMNS = {"id", "teams", "date", "time", "score_board",
             "winner_name", "results", "image_name", "team1_image_url", "team2_image_url", "team1",
             "team2", "text1", "text2", "result_data", "live_score_text", "match_status_text"};
@@ -41,7 +41,7 @@ public class ActionBarHelper extends SQLiteOpenHelper {
 
     private final Context context;
 
-    public ActionBarHelper(Context context) {
+    public DatabaseHelper(Context context) {
         super(context, "kgl_local.db", null, 1);
         this.context = context;
     }
