@@ -33,7 +33,7 @@ public class TypefaceListAdapter extends BaseAdapter {
 	 */
 	ArrayList items;
 	Typeface regularTypeface, lightTypeface;
-	public int percentBase, textScale;
+	public int screenHeight, screenWidth;
 	/**
 	 * The inflater is static, so each new adapter replaces it for all instances.
 	 */
@@ -46,10 +46,10 @@ public class TypefaceListAdapter extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.items = items;
 		preferences = new AppPreferences(context);
-		// percentBase holds the device height and textScale the width. Both must be stored as
+		// The device height and width must be stored as
 		// whole-number strings, or parseInt throws NumberFormatException.
-		percentBase = Integer.parseInt(preferences.getDeviceHeight());
-		textScale = Integer.parseInt(preferences.getDeviceWidth());
+		screenHeight = Integer.parseInt(preferences.getDeviceHeight());
+		screenWidth = Integer.parseInt(preferences.getDeviceWidth());
 
 		// Fonts are loaded once per adapter, not once per row.
 		regularTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/regular.ttf");
@@ -84,14 +84,14 @@ public class TypefaceListAdapter extends BaseAdapter {
 		header = (LinearLayout) item.findViewById(R.id.typeface_header);
 		// Integer division drops the fraction. For example, a height of 1920 gives 1920 * 6 / 100
 		// = 115 px.
-		header.getLayoutParams().height = (percentBase * 6) / 100;
+		header.getLayoutParams().height = (screenHeight * 6) / 100;
 
 		footer = (LinearLayout) item.findViewById(R.id.typeface_footer);
 
 		LinearLayout leftPadding = (LinearLayout) item
 				.findViewById(R.id.typeface_item_left_padding);
 		// The left padding gets the same 6% height as the header.
-		leftPadding.getLayoutParams().height = (percentBase * 6) / 100;
+		leftPadding.getLayoutParams().height = (screenHeight * 6) / 100;
 
 		DetailItem detItem = (DetailItem) items.get(i);
 

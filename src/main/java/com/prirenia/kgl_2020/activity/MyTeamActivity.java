@@ -43,7 +43,7 @@ public class MyTeamActivity extends AppCompatActivity {
     AppPreferences userSession;
     Typeface regularFont;
     Typeface boldFont;
-    public int teamId;
+    public int screenHeight;
     public int screenWidth;
     TextView sendSmsView;
     TextView titleView;
@@ -180,7 +180,7 @@ public class MyTeamActivity extends AppCompatActivity {
         statusBarHelper = new ActionHandler();
         statusBarHelper.handleAction(this, "#135841");
         userSession = new AppPreferences(getApplicationContext());
-        teamId = Integer.parseInt(userSession.getDeviceHeight());
+        screenHeight = Integer.parseInt(userSession.getDeviceHeight());
         screenWidth = Integer.parseInt(userSession.getDeviceWidth());
         regularFont = Typeface.createFromAsset(getAssets(), "fonts/regular.ttf");
         boldFont = Typeface.createFromAsset(getAssets(), "fonts/bold.ttf");

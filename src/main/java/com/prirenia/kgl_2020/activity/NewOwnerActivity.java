@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class NewOwnerActivity extends FragmentActivity {
     Activity hostActivity;
     AppPreferences userSession;
-    public int teamId = 500;
+    public int screenHeight = 500;
     public int screenWidth = 200;
 
     EditText nameInput;
@@ -58,7 +58,7 @@ public class NewOwnerActivity extends FragmentActivity {
         try {
             hostActivity = this;
             userSession = new AppPreferences(this.getApplicationContext());
-            teamId = Integer.parseInt(userSession.getDeviceHeight());
+            screenHeight = Integer.parseInt(userSession.getDeviceHeight());
             screenWidth = Integer.parseInt(userSession.getDeviceWidth());
 
             // init data

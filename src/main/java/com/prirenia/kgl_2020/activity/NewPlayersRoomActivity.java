@@ -70,7 +70,7 @@ public class NewPlayersRoomActivity extends FragmentActivity {
     public  ImageView prevButton, nextButton;
     ImageView refreshButton,tab1Button, tab2Button;
     TextView pointsLabel, lastUpdateView;
-    public  int tournamentId, roundId;
+    public  int screenHeight, screenWidth;
     public  ArrayList winningStatusList, paceOfPlayList;
     Typeface regularFont,boldFont;
     GridView gridView;
@@ -168,8 +168,8 @@ public class NewPlayersRoomActivity extends FragmentActivity {
         session = new AppPreferences(getApplicationContext());
         // parseInt throws on an empty or non-numeric stored value. The exception reaches
         // onCreate's catch and skips everything after setupViews, including the fetch.
-        tournamentId = Integer.parseInt(session.getDeviceHeight());
-        roundId = Integer.parseInt(session.getDeviceWidth());
+        screenHeight = Integer.parseInt(session.getDeviceHeight());
+        screenWidth = Integer.parseInt(session.getDeviceWidth());
 
         regularFont = Typeface.createFromAsset(hostActivity.getAssets(), "fonts/regular.ttf");
         boldFont = Typeface.createFromAsset(hostActivity.getAssets(), "fonts/bold.ttf");

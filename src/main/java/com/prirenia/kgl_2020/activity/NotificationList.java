@@ -33,14 +33,14 @@ public class NotificationList extends FragmentActivity {
     ArrayList notifications = new ArrayList();
     AppPreferences userSession;
     Typeface regularFont;
-    public int teamId;
+    public int screenHeight;
     public int screenWidth;
 
     public void setupViews() {
 
         new ActionHandler().handleAction(this, "#135841");
         userSession = new AppPreferences(getApplicationContext());
-        teamId = Integer.parseInt(userSession.getDeviceHeight());
+        screenHeight = Integer.parseInt(userSession.getDeviceHeight());
         screenWidth = Integer.parseInt(userSession.getDeviceWidth());
         regularFont = Typeface.createFromAsset(getAssets(), "fonts/regular.ttf");
         TextView titleView = (TextView) findViewById(R.id.tv);

@@ -39,7 +39,7 @@ public class WebViewActivity  extends FragmentActivity {
      */
     boolean pageFinished = true;
     boolean redirecting = false;
-    public int pageScale, screenWidth;
+    public int screenHeight, screenWidth;
     Typeface regularFont, boldFont;
 
     @Override
@@ -52,7 +52,7 @@ public class WebViewActivity  extends FragmentActivity {
             settings=new AppPreferences(getApplicationContext());
             // A non-numeric stored size throws here. The rest of setup is then skipped, but reload
             // still runs from finally.
-            pageScale=Integer.parseInt(settings.getDeviceHeight());
+            screenHeight=Integer.parseInt(settings.getDeviceHeight());
             screenWidth = Integer.parseInt(settings.getDeviceWidth());
 
             regularFont = Typeface.createFromAsset(getAssets(), "fonts/regular.ttf");

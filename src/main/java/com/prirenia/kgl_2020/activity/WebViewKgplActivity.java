@@ -34,7 +34,7 @@ public class WebViewKgplActivity extends FragmentActivity {
     AppPreferences settings;
     boolean pageFinished = true;
     boolean redirecting = false;
-    public int pageScale, screenWidth;
+    public int screenHeight, screenWidth;
     Typeface regularFont, boldFont;
 
     @Override
@@ -47,7 +47,7 @@ public class WebViewKgplActivity extends FragmentActivity {
             settings=new AppPreferences(getApplicationContext());
             // A non-numeric stored size throws here. The remaining setup, including webView, is
             // skipped, and reload's catch absorbs the result.
-            pageScale=Integer.parseInt(settings.getDeviceHeight());
+            screenHeight=Integer.parseInt(settings.getDeviceHeight());
             screenWidth = Integer.parseInt(settings.getDeviceWidth());
 
             regularFont = Typeface.createFromAsset(getAssets(), "fonts/regular.ttf");
