@@ -129,9 +129,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public void addStanding(DetailItem d) {
-        insert("standings", STANDING_COLUMNS, d.getTypeName(), d.getUnitName(), d.getUnitValue(),
-                d.getDiaName(), d.getConsName(), d.getConstructName(), d.getNoResult(),
-                d.getPerimeter(), d.getFloorImage());
+        insert("standings", STANDING_COLUMNS, d.getTeam(), d.getGroup(), d.getPoints(),
+                d.getPlayed(), d.getWon(), d.getLost(), d.getNoResult(),
+                d.getNetDifference(), d.getTeamImage());
     }
 
     public void addHandicap(HandicapItem h) {

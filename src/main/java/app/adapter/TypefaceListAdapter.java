@@ -93,7 +93,7 @@ public class TypefaceListAdapter extends BaseAdapter {
 		// The left padding gets the same 6% height as the header.
 		leftPadding.getLayoutParams().height = (screenHeight * 6) / 100;
 
-		DetailItem detItem = (DetailItem) items.get(i);
+		DetailItem standing = (DetailItem) items.get(i);
 
 		// Only the first row shows the header and footer
 		if (i == 0) {
@@ -104,46 +104,46 @@ public class TypefaceListAdapter extends BaseAdapter {
 			footer.setVisibility(View.GONE);
 		}
 
-		TextView typeName = (TextView) item.findViewById(R.id.type_name);
-		typeName.setText(detItem.getTypeName());
-		typeName.setTypeface(regularTypeface);
+		TextView team = (TextView) item.findViewById(R.id.type_name);
+		team.setText(standing.getTeam());
+		team.setTypeface(regularTypeface);
 
-		TextView diaName = (TextView) item.findViewById(R.id.dia_name);
-		diaName.setText(detItem.getDiaName());
-		diaName.setTypeface(regularTypeface);
+		TextView played = (TextView) item.findViewById(R.id.dia_name);
+		played.setText(standing.getPlayed());
+		played.setTypeface(regularTypeface);
 
-		TextView consName = (TextView) item.findViewById(R.id.cons_name);
-		consName.setText(detItem.getConsName());
-		consName.setTypeface(regularTypeface);
+		TextView won = (TextView) item.findViewById(R.id.cons_name);
+		won.setText(standing.getWon());
+		won.setTypeface(regularTypeface);
 
-		TextView perimeter = (TextView) item.findViewById(R.id.perimeter_name);
-		perimeter.setText(AppUtils.roundToOneDecimal(detItem.getPerimeter()));
-		perimeter.setTypeface(regularTypeface);
+		TextView netDifference = (TextView) item.findViewById(R.id.perimeter_name);
+		netDifference.setText(AppUtils.roundToOneDecimal(standing.getNetDifference()));
+		netDifference.setTypeface(regularTypeface);
 
-		TextView unitName = (TextView) item.findViewById(R.id.unit_name);
-		unitName.setText(detItem.getUnitName());
-		unitName.setTypeface(regularTypeface);
-		// The unit name is filled but kept hidden.
-		unitName.setVisibility(View.GONE);
+		TextView group = (TextView) item.findViewById(R.id.unit_name);
+		group.setText(standing.getGroup());
+		group.setTypeface(regularTypeface);
+		// The group is filled but kept hidden.
+		group.setVisibility(View.GONE);
 
-		TextView construct = (TextView) item
+		TextView lost = (TextView) item
 				.findViewById(R.id.construct_name);
-		construct.setText(detItem.getConstructName());
-		construct.setTypeface(regularTypeface);
+		lost.setText(standing.getLost());
+		lost.setTypeface(regularTypeface);
 
-		TextView unit = (TextView) item.findViewById(R.id.unit_val_name);
-		unit.setText(detItem.getUnitValue());
-		unit.setTypeface(regularTypeface);
+		TextView points = (TextView) item.findViewById(R.id.unit_val_name);
+		points.setText(standing.getPoints());
+		points.setTypeface(regularTypeface);
 
-		ImageView floorImg = (ImageView) item.findViewById(R.id.floor_img);
+		ImageView teamImage = (ImageView) item.findViewById(R.id.floor_img);
 		
 		Glide
          .with(context)
-                 .load(detItem.getFloorImage())
+                 .load(standing.getTeamImage())
                  .diskCacheStrategy(DiskCacheStrategy.NONE)
                  .dontAnimate()
                  .placeholder(R.drawable.empty_photo)
-                 .error(R.drawable.empty_photo).into(floorImg);
+                 .error(R.drawable.empty_photo).into(teamImage);
 
 		return item;
 	}

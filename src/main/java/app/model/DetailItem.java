@@ -20,35 +20,35 @@ public class DetailItem {
         this.teamImage = teamImage;
     }
 
-    public String getTypeName() {
+    public String getTeam() {
         return team;
     }
 
-    public String getDiaName() {
+    public String getPlayed() {
         return played;
     }
 
-    public String getConsName() {
+    public String getWon() {
         return won;
     }
 
-    public String getConstructName() {
+    public String getLost() {
         return lost;
     }
 
-    public String getPerimeter() {
+    public String getNetDifference() {
         return netDifference;
     }
 
-    public String getUnitValue() {
+    public String getPoints() {
         return points;
     }
 
-    public String getUnitName() {
+    public String getGroup() {
         return group;
     }
 
-    public String getFloorImage() {
+    public String getTeamImage() {
         return teamImage;
     }
 
