@@ -115,8 +115,8 @@ public class ScoreListAdapter extends BaseExpandableListAdapter {
         history.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.selectedName = f[12];
-                AppUtils.selectedCode = "History";
+                AppUtils.webPageUrl = f[12];
+                AppUtils.webPageTitle = "History";
                 activity.startActivity(new Intent(activity, WebViewActivity.class));
             }
         });

@@ -18,7 +18,7 @@ import app.common.AppUtils;
 import app.common.MenuItem;
 
 /**
- * Lists owners with their unit and admin state. Tapping the assign label calls back into
+ * Lists owners with their mobile number and admin state. Tapping the assign label calls back into
  * NewOwnerActivity.
  */
 public class OwnerAssignAdapter extends BaseAdapter {
@@ -67,8 +67,8 @@ public class OwnerAssignAdapter extends BaseAdapter {
 			TextView name = (TextView) convertView.findViewById(R.id.admin_name);
 			name.setText(((MenuItem) items.get(position)).getName());
 			
-			TextView unit = (TextView)convertView.findViewById(R.id.unit);
-			unit.setText(((MenuItem) items.get(position)).getUnit());
+			TextView mobile = (TextView)convertView.findViewById(R.id.unit);
+			mobile.setText(((MenuItem) items.get(position)).getDisplayMobile());
 			
 			// Only "Y" in either case counts as assigned. Any other value shows "Assign".
 			final TextView assign = (TextView) convertView

@@ -24,17 +24,17 @@ import java.util.regex.Pattern;
  */
 public abstract class AppUtils {
 
-    public static boolean isLoading = false;
+    public static boolean ownersChanged = false;
     public static boolean isRefreshing = false;
     public static String NO_INTERNET_MESSAGE = "No internet connection";
-    public static String selectedName = "";
-    public static String selectedCode = "";
+    public static String webPageUrl = "";
+    public static String webPageTitle = "";
     public static String selectedId = "";
     public static String PRIMARY_COLOR = "#1d4094";
-    public static ArrayList itemsCache = new ArrayList();
-    public static ArrayList itemsList = new ArrayList();
-    public static ArrayList selectedItems = new ArrayList();
-    public static ArrayList pendingItems = new ArrayList();
+    public static ArrayList opponentOtherPlayerHoles = new ArrayList();
+    public static ArrayList opponentFirstPlayerHoles = new ArrayList();
+    public static ArrayList myOtherPlayerHoles = new ArrayList();
+    public static ArrayList myFirstPlayerHoles = new ArrayList();
 
     /**
      * Month is 1-based: 1 gives "JAN" and 12 gives "DEC". Any value outside 1–12, such as 0 or 13,

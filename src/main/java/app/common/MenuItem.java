@@ -3,11 +3,11 @@ package app.common;
 /**
  * One grid tile (icon, title, name) or one owner row (name, mobile, admin status, member id).
  * The names the callers set under and the names the adapters read back share one field each:
- * label/memberName/name, iconResId/icon, displayMobile/unit, adminStatus/assigned, memberId/id.
+ * label/memberName/name, iconResId/icon, adminStatus/assigned, memberId/id.
  */
 public class MenuItem {
     private int icon;
-    private String name, title, unit, assigned, id, colourCode;
+    private String name, title, displayMobile, assigned, id, colourCode;
 
     public int getIcon() {
         return icon;
@@ -45,12 +45,12 @@ public class MenuItem {
         this.title = title;
     }
 
-    public String getUnit() {
-        return unit;
+    public String getDisplayMobile() {
+        return displayMobile;
     }
 
     public void setDisplayMobile(String displayMobile) {
-        this.unit = displayMobile;
+        this.displayMobile = displayMobile;
     }
 
     public String getAssigned() {

@@ -99,8 +99,8 @@ public class StandingsFragment extends Fragment {
                         if (AppUtils.isNetworkAvailable(StandingsFragment.this.getActivity())) {
                             // The link reaches the web screen through static fields on AppUtils,
                             // not intent extras, so they are set before startActivity.
-                            AppUtils.selectedName = webLink;
-                            AppUtils.selectedCode = "Leader Board";
+                            AppUtils.webPageUrl = webLink;
+                            AppUtils.webPageTitle = "Leader Board";
                             final Intent webViewActivity = new Intent(StandingsFragment.this.getActivity(), WebViewActivity.class);
                             StandingsFragment.this.getActivity().startActivity(webViewActivity);
                         } else {

@@ -516,8 +516,8 @@ public class MainActivity extends FragmentActivity {
 
     public void openReservePlayers() {
         if (isNetworkAvailable()) {
-            AppUtils.selectedName = "http://scores.example/season2024/about_details/available_pool_players.php";
-            AppUtils.selectedCode = "Reserve Players";
+            AppUtils.webPageUrl = "http://scores.example/season2024/about_details/available_pool_players.php";
+            AppUtils.webPageTitle = "Reserve Players";
             startActivity(new Intent(activity, WebViewKgplActivity.class));
         } else {
             Toast.makeText(activity, AppUtils.NO_INTERNET_MESSAGE, Toast.LENGTH_SHORT).show();
@@ -756,8 +756,8 @@ public class MainActivity extends FragmentActivity {
 
     public void openAbout(View view) {
         if (isNetworkAvailable()) {
-            AppUtils.selectedName = "http://scores.example/season2024/about_details/about.html";
-            AppUtils.selectedCode = "About";
+            AppUtils.webPageUrl = "http://scores.example/season2024/about_details/about.html";
+            AppUtils.webPageTitle = "About";
             startActivity(new Intent(activity, WebViewActivity.class));
         } else {
             Toast.makeText(activity, AppUtils.NO_INTERNET_MESSAGE, Toast.LENGTH_SHORT).show();
@@ -769,8 +769,8 @@ public class MainActivity extends FragmentActivity {
     }
 
     public void openCOPD(View v) {
-        AppUtils.selectedCode = "Conditions of Play";
-        AppUtils.selectedName = "http://scores.example/season2024/copd/copd_new.php";
+        AppUtils.webPageTitle = "Conditions of Play";
+        AppUtils.webPageUrl = "http://scores.example/season2024/copd/copd_new.php";
         Intent i = new Intent(activity, WebViewActivity.class);
         i.putExtra("pdf", "pdf");
         startActivity(i);
@@ -931,8 +931,8 @@ public class MainActivity extends FragmentActivity {
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    AppUtils.selectedCode = "Live Score";
-                    AppUtils.selectedName = url;
+                    AppUtils.webPageTitle = "Live Score";
+                    AppUtils.webPageUrl = url;
                     Intent i = new Intent(activity, WebViewActivity.class);
                     i.putExtra("", "");
                     startActivity(i);

@@ -103,8 +103,8 @@ public class MatchInfoActivity extends FragmentActivity {
                     {
                         if (bothTeamsReady.equalsIgnoreCase("yes"))
                         {
-                            AppUtils.selectedName = scoreUpdateLink;
-                            AppUtils.selectedCode = "Update Score";
+                            AppUtils.webPageUrl = scoreUpdateLink;
+                            AppUtils.webPageTitle = "Update Score";
                             Intent intent = new Intent(activity, WebViewActivity.class);
                             startActivity(intent);
                         }

@@ -205,7 +205,7 @@ public class NewOwnerActivity extends FragmentActivity {
                         if (jsonObject.optString("process_status").equalsIgnoreCase("yes")) {
                             dismissLoadingDialog();
                             loadOwnerMembers();
-                            AppUtils.isLoading = true;
+                            AppUtils.ownersChanged = true;
                             // the reload shows the shared dialog again and closes it
                             return;
                         } else {

@@ -446,10 +446,10 @@ public class NewPlayersRoomActivity extends FragmentActivity {
         try {
             // These AppUtils lists are shared statics, so they and the local lists are emptied
             // first. A refresh then replaces the entries instead of appending to them.
-            AppUtils.pendingItems.clear();
-            AppUtils.selectedItems.clear();
-            AppUtils.itemsList.clear();
-            AppUtils.itemsCache.clear();
+            AppUtils.myFirstPlayerHoles.clear();
+            AppUtils.myOtherPlayerHoles.clear();
+            AppUtils.opponentFirstPlayerHoles.clear();
+            AppUtils.opponentOtherPlayerHoles.clear();
             winningStatusList.clear();
             paceOfPlayList.clear();
             cardRows.clear();
@@ -544,9 +544,9 @@ public class NewPlayersRoomActivity extends FragmentActivity {
                         String net_score = resultEntity2.optString("net_score");
                         String stroke_hole = resultEntity2.optString("stroke_hole");
                         // count counts players, not holes. Every hole of the lowest-keyed player
-                        // goes to pendingItems, and every hole of all later players goes to
-                        // selectedItems. Two players with 18 holes each give 18 entries in each
-                        // list; a third player would append 18 more to selectedItems.
+                        // goes to myFirstPlayerHoles, and every hole of all later players goes to
+                        // myOtherPlayerHoles. Two players with 18 holes each give 18 entries in each
+                        // list; a third player would append 18 more to myOtherPlayerHoles.
                         if (count == 0) {
                             ScoreEntry myEntity = new ScoreEntry();
 
@@ -560,7 +560,7 @@ public class NewPlayersRoomActivity extends FragmentActivity {
                             myEntity.setStrokeHole(stroke_hole);
                             myEntity.setOpponentTeamId(oponent_team_id);
                             myEntity.setMyTeamId(my_team_id);
-                            AppUtils.pendingItems.add(myEntity);
+                            AppUtils.myFirstPlayerHoles.add(myEntity);
 
                         } else {
                             ScoreEntry myEntity = new ScoreEntry();
@@ -576,7 +576,7 @@ public class NewPlayersRoomActivity extends FragmentActivity {
                             myEntity.setOpponentTeamId(oponent_team_id);
                             myEntity.setMyTeamId(my_team_id);
 
-                            AppUtils.selectedItems.add(myEntity);
+                            AppUtils.myOtherPlayerHoles.add(myEntity);
                         }
                     }
 
@@ -608,7 +608,7 @@ public class NewPlayersRoomActivity extends FragmentActivity {
                             myEntity.setStrokeHole(stroke_hole);
                             myEntity.setOpponentTeamId(oponent_team_id);
                             myEntity.setMyTeamId(my_team_id);
-                            AppUtils.itemsList.add(myEntity);
+                            AppUtils.opponentFirstPlayerHoles.add(myEntity);
                         } else {
                             ScoreEntry myEntity = new ScoreEntry();
 
@@ -623,7 +623,7 @@ public class NewPlayersRoomActivity extends FragmentActivity {
                             myEntity.setOpponentTeamId(oponent_team_id);
                             myEntity.setMyTeamId(my_team_id);
 
-                            AppUtils.itemsCache.add(myEntity);
+                            AppUtils.opponentOtherPlayerHoles.add(myEntity);
                         }
                     }
 
@@ -656,16 +656,16 @@ public class NewPlayersRoomActivity extends FragmentActivity {
                 }
             }
             // One pager page per hole, built from both players of each team
-            for (int i = 0; i < AppUtils.pendingItems.size(); i++) {
+            for (int i = 0; i < AppUtils.myFirstPlayerHoles.size(); i++) {
 
                 ScoreCardRow fragment = new ScoreCardRow();
-                // pendingItems sets the page count, and the same index i is read from the other
+                // myFirstPlayerHoles sets the page count, and the same index i is read from the other
                 // five lists, so each of them must hold at least as many entries. A shorter list
                 // throws here, the outer catch swallows it, and no new adapter is set.
-                ScoreEntry awayEntity1 = (ScoreEntry) AppUtils.pendingItems.get(i);
-                ScoreEntry awayEntity2 = (ScoreEntry) AppUtils.selectedItems.get(i);
-                ScoreEntry homeEntity1 = (ScoreEntry) AppUtils.itemsList.get(i);
-                ScoreEntry homeEntity2 = (ScoreEntry) AppUtils.itemsCache.get(i);
+                ScoreEntry awayEntity1 = (ScoreEntry) AppUtils.myFirstPlayerHoles.get(i);
+                ScoreEntry awayEntity2 = (ScoreEntry) AppUtils.myOtherPlayerHoles.get(i);
+                ScoreEntry homeEntity1 = (ScoreEntry) AppUtils.opponentFirstPlayerHoles.get(i);
+                ScoreEntry homeEntity2 = (ScoreEntry) AppUtils.opponentOtherPlayerHoles.get(i);
 
                 ScoreEntry winningEntity1 = (ScoreEntry) winningStatusList.get(i);
                 ScoreEntry wmbriteriaEntity1 = (ScoreEntry) paceOfPlayList.get(i);

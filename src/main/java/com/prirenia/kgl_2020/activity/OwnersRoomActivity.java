@@ -739,7 +739,7 @@ public class OwnersRoomActivity extends FragmentActivity {
 
     /**
      * Re-reads the login data into the session and rebuilds the menu on a YES status. onResume
-     * calls it when AppUtils.isLoading is set.
+     * calls it when AppUtils.ownersChanged is set.
      */
     public void refreshSessionInfo(){
 
@@ -882,7 +882,7 @@ public class OwnersRoomActivity extends FragmentActivity {
             // onResume runs right after onCreate, so clearing the flag here stops that first
             // resume from starting a network refresh. The flag is cleared only if setup reaches
             // this line.
-            AppUtils.isLoading = false;
+            AppUtils.ownersChanged = false;
         } catch(Exception e) {
             e.printStackTrace();
         }
@@ -891,11 +891,11 @@ public class OwnersRoomActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // A refresh runs once each time AppUtils.isLoading is found true, and the flag is then
+        // A refresh runs once each time AppUtils.ownersChanged is found true, and the flag is then
         // cleared.
-        if (AppUtils.isLoading) {
+        if (AppUtils.ownersChanged) {
             refreshSessionInfo();
-            AppUtils.isLoading = false;
+            AppUtils.ownersChanged = false;
         }
     }
 }

@@ -24,7 +24,7 @@ import app.common.AppPreferences;
 import app.common.AppUtils;
 
 /**
- * Shows the address in AppUtils.selectedName under the title AppUtils.selectedCode. A "pdf" extra
+ * Shows the address in AppUtils.webPageUrl under the title AppUtils.webPageTitle. A "pdf" extra
  * wraps the address in the Google Docs viewer.
  */
 public class WebViewActivity  extends FragmentActivity {
@@ -62,7 +62,7 @@ public class WebViewActivity  extends FragmentActivity {
             webView.getSettings().setJavaScriptEnabled(true);
 
             TextView pageTitle=(TextView)findViewById(R.id.page_title);
-            pageTitle.setText(AppUtils.selectedCode);
+            pageTitle.setText(AppUtils.webPageTitle);
 
             pageTitle.setTypeface(regularFont);
 
@@ -104,9 +104,9 @@ public class WebViewActivity  extends FragmentActivity {
     public void reload(View v) {
         try {
             if (AppUtils.isNetworkAvailable(activity)) {
-                String url=AppUtils.selectedName;
+                String url=AppUtils.webPageUrl;
                 if(getIntent().hasExtra("pdf"))
-                    url="https://docs.google.com/gview?embedded=true&url="+URLEncoder.encode(AppUtils.selectedName, "UTF-8");
+                    url="https://docs.google.com/gview?embedded=true&url="+URLEncoder.encode(AppUtils.webPageUrl, "UTF-8");
                 // Clearing history means Back leaves the activity instead of returning to pages
                 // from before the reload.
                 webView.clearHistory();

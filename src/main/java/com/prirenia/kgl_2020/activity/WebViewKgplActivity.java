@@ -23,7 +23,7 @@ import app.common.AppPreferences;
 import app.common.AppUtils;
 
 /**
- * Same shell as WebViewActivity, but it loads AppUtils.selectedName unwrapped and hands each
+ * Same shell as WebViewActivity, but it loads AppUtils.webPageUrl unwrapped and hands each
  * tapped link to WebViewActivity.
  */
 public class WebViewKgplActivity extends FragmentActivity {
@@ -54,7 +54,7 @@ public class WebViewKgplActivity extends FragmentActivity {
             boldFont = Typeface.createFromAsset(getAssets(), "fonts/bold.ttf");
 
             TextView pageTitle=(TextView)findViewById(R.id.page_title);
-            pageTitle.setText(AppUtils.selectedCode);
+            pageTitle.setText(AppUtils.webPageTitle);
 
             pageTitle.setTypeface(regularFont);
 
@@ -102,7 +102,7 @@ public class WebViewKgplActivity extends FragmentActivity {
                 webView.clearCache(true);
                 // The address is loaded as given, with no viewer wrapping. A null name becomes the
                 // text "null".
-                webView.loadUrl("" + AppUtils.selectedName);
+                webView.loadUrl("" + AppUtils.webPageUrl);
                 webView
                         .setWebViewClient(new WebViewClient() {
                             @Override
@@ -138,8 +138,8 @@ public class WebViewKgplActivity extends FragmentActivity {
                                     return false;
                                 }
                                 // Links open as documents in WebViewActivity
-                                AppUtils.selectedName=url;
-                                AppUtils.selectedCode="Conditions of Play";
+                                AppUtils.webPageUrl=url;
+                                AppUtils.webPageTitle="Conditions of Play";
                                 Intent intent=new Intent(activity, WebViewActivity.class);
                                 // Only the extra's presence matters. Its value is never read.
                                 intent.putExtra("pdf","pdf");

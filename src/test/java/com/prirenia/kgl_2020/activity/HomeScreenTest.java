@@ -191,7 +191,7 @@ public class HomeScreenTest {
         for (int i = 0; i < screens.length; i++) {
             menu(home, i);
             Intent opened = next(home, screens[i]);
-            if (i == 0) assertEquals(SITE + "about_details/about.html", AppUtils.selectedName);
+            if (i == 0) assertEquals(SITE + "about_details/about.html", AppUtils.webPageUrl);
             if (i == 1) assertTrue(opened.hasExtra("pdf"));
         }
         menu(home, 7);
@@ -280,7 +280,7 @@ public class HomeScreenTest {
         // a link opens in a new screen only; a redirect of the page loading stays here
         assertTrue(shadowOf(poolWeb).getWebViewClient().shouldOverrideUrlLoading(poolWeb, about));
         assertTrue(next(pool, WebViewActivity.class).hasExtra("pdf"));
-        assertEquals(about, AppUtils.selectedName);
+        assertEquals(about, AppUtils.webPageUrl);
         shadowOf(poolWeb).getWebViewClient().onPageStarted(poolWeb, about, null);
         assertFalse(shadowOf(poolWeb).getWebViewClient().shouldOverrideUrlLoading(poolWeb, SITE + "copd/copd_new.php"));
         assertNull(shadowOf(pool).getNextStartedActivity());

@@ -97,7 +97,7 @@ public class LiveScoreDetailsTest {
             assertEquals(tap.getStringExtra("team2"), text(row, R.id.team2_name));
             row.findViewById(R.id.history_link).performClick();
             assertEquals(WebViewActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-            assertEquals(game.getString("history_web_link"), AppUtils.selectedName);
+            assertEquals(game.getString("history_web_link"), AppUtils.webPageUrl);
             final View img = row.findViewById(R.id.team2_img);
             Screen.until(() -> ((ImageView) img).getDrawable() instanceof BitmapDrawable
                     && ((BitmapDrawable) ((ImageView) img).getDrawable()).getBitmap().getWidth() == 96);

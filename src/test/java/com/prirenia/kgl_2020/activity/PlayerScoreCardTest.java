@@ -101,8 +101,8 @@ public class PlayerScoreCardTest {
         assertEquals("Hi Hari Iyer,", text(ready, R.id.greetingText));
         ready.findViewById(R.id.btnLyt).performClick();
         assertEquals(WebViewActivity.class.getName(), next(ready).getComponent().getClassName());
-        assertEquals("Update Score", AppUtils.selectedCode);
-        assertTrue(AppUtils.selectedName.endsWith("update_score.php?match_id=107&game_id=game1"));
+        assertEquals("Update Score", AppUtils.webPageTitle);
+        assertTrue(AppUtils.webPageUrl.endsWith("update_score.php?match_id=107&game_id=game1"));
         ready.findViewById(R.id.teamInfoLyt).performClick();
         assertEquals(MemberDetailsActivity.class.getName(), next(ready).getComponent().getClassName());
 

@@ -195,7 +195,7 @@ public class TeamsLeaderboardHelpdeskTest {
 
         page.findViewById(R.id.image).performClick();
         assertEquals(WebViewActivity.class.getName(), shadowOf(board).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(reply.getString("leaderboard_weblink"), AppUtils.selectedName);
+        assertEquals(reply.getString("leaderboard_weblink"), AppUtils.webPageUrl);
     }
 
     @Test
