@@ -2,7 +2,6 @@ package app.fragments;
 
 import app.adapter.TypefaceListAdapter;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -163,8 +162,7 @@ public class StandingsFragment extends Fragment {
             // If any row fails to parse, the adapter and the footer below are both skipped,
             // including the rows read before the failure.
             standingList.setAdapter(new TypefaceListAdapter(this.getActivity(), this.standings));
-            final LayoutInflater inflater2 = (LayoutInflater) this.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            standingList.addFooterView(inflater2.inflate(R.layout.custom_footer, (ViewGroup) null));
+            standingList.addFooterView(inflater.inflate(R.layout.custom_footer, null));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

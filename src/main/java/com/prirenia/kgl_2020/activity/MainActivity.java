@@ -152,7 +152,7 @@ public class MainActivity extends FragmentActivity {
     }
 
     private boolean isNetworkAvailable() {
-        return ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo() != null;
+        return ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo() != null;
     }
 
     private void handleMenuAction(String menuText) {
@@ -567,7 +567,7 @@ public class MainActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_main);
+        setContentView(R.layout.activity_main);
         try {
             this.activity = this;
             this.progressDialog = new ProgressDialog(this);
@@ -595,7 +595,7 @@ public class MainActivity extends FragmentActivity {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         try {
-                                            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(
+                                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
                                                     "https://play.google.com/store/apps/details?id=" +
                                                             getPackageName())));
                                             finishAffinity();
@@ -620,7 +620,7 @@ public class MainActivity extends FragmentActivity {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         try {
-                                            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(
+                                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
                                                     "https://play.google.com/store/apps/details?id=" +
                                                             getPackageName())));
                                             finishAffinity();
@@ -855,7 +855,7 @@ public class MainActivity extends FragmentActivity {
 
     public void openPlatyStore(View v) {
         try {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
                     "https://play.google.com/store/apps/details?id=" + getPackageName())));
         } catch (Exception e) {
             e.printStackTrace();
@@ -963,22 +963,22 @@ public class MainActivity extends FragmentActivity {
                     Uri uri = Uri.parse("https://www.facebook.com/profile.php?id=100000000000001&mibextid=LQQJ4d");
                     try {
                         getPackageManager().getPackageInfo("com.facebook.katana", 0);
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("fb://page/100000000000001"));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://page/100000000000001"));
                         startActivity(intent);
                     } catch (Exception e) {
-                        Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("https://www.facebook.com/100000000000001"));
-                        startActivity(intent2);
+                        Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/100000000000001"));
+                        startActivity(webIntent);
                     }
 
                 } else if (items[item].toString().equalsIgnoreCase("Instagram")) {
                     Uri uri = Uri.parse("https://instagram.com/club.profile?igshid=MzRlODBiNWFlZA==");
-                    Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-                    likeIng.setPackage("com.instagram.android");
-                    if (hasActivityFor(activity, likeIng)) {
-                        startActivity(likeIng);
+                    Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
+                    instagramIntent.setPackage("com.instagram.android");
+                    if (hasActivityFor(activity, instagramIntent)) {
+                        startActivity(instagramIntent);
                         return;
                     } else {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://instagram.com/club.profile?igshid=MzRlODBiNWFlZA==")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://instagram.com/club.profile?igshid=MzRlODBiNWFlZA==")));
                         return;
                     }
                 }

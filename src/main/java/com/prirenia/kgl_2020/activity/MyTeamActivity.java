@@ -165,7 +165,7 @@ public class MyTeamActivity extends AppCompatActivity {
             Volley.newRequestQueue(this).add(stringRequest);
         } else {
 
-            Toast.makeText(this, "No internet connection", Toast.LENGTH_LONG).show();
+            Toast.makeText(this, AppUtils.NO_INTERNET_MESSAGE, Toast.LENGTH_LONG).show();
         }
     }
 

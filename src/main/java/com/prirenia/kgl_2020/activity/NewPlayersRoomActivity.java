@@ -815,7 +815,7 @@ public class NewPlayersRoomActivity extends FragmentActivity {
             };
             Volley.newRequestQueue(hostActivity).add(request);
         } else {
-            Toast.makeText(hostActivity, "No internet connection", Toast.LENGTH_LONG).show();
+            Toast.makeText(hostActivity, AppUtils.NO_INTERNET_MESSAGE, Toast.LENGTH_LONG).show();
         }
 
     }

@@ -123,7 +123,7 @@ public class NotificationList extends FragmentActivity {
         try {
             if (notifications.size() == 0) {
 
-                View rootView = (View) findViewById(R.id.rlListViewNotifcation);
+                View rootView = findViewById(R.id.rlListViewNotifcation);
                 rootView.setVisibility(View.VISIBLE);
 
                 ImageView noFoundImageView = (ImageView) rootView.findViewById(R.id.imageViewNoNotification);
