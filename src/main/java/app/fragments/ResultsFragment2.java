@@ -100,12 +100,12 @@ public class ResultsFragment2 extends Fragment {
                 // finally also runs after an exception. A failure on the first row shows this
                 // panel. A failure after some rows leaves the panel hidden and the list without an
                 // adapter.
-                final View нет_заказанный = rootView.findViewById(R.id.not_ordered);
-                нет_заказанный.setVisibility(View.VISIBLE);
-                ((ImageView) нет_заказанный.findViewById(R.id.iv_icon)).setImageResource(R.drawable.results_one);
-                ((TextView) нет_заказанный.findViewById(R.id.tv_title)).setText("Results yet to posted !!");
-                ((TextView) нет_заказанный.findViewById(R.id.tv_text)).setText("Lookout for this space for result details");
-                ((TextView) нет_заказанный.findViewById(R.id.tv_browse)).setOnClickListener(new View.OnClickListener() {
+                final View emptyView = rootView.findViewById(R.id.not_ordered);
+                emptyView.setVisibility(View.VISIBLE);
+                ((ImageView) emptyView.findViewById(R.id.iv_icon)).setImageResource(R.drawable.results_one);
+                ((TextView) emptyView.findViewById(R.id.tv_title)).setText("Results yet to posted !!");
+                ((TextView) emptyView.findViewById(R.id.tv_text)).setText("Lookout for this space for result details");
+                ((TextView) emptyView.findViewById(R.id.tv_browse)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View v) {
                         // The button calls finish() on l() rather than changing anything inside

@@ -116,7 +116,7 @@ public class StandingsFragment extends Fragment {
             final JSONArray resultArray = new JSONArray(message);
             for (int i = 0; i < resultArray.length(); ++i) {
                 final JSONObject obj = resultArray.getJSONObject(i);
-                final String position = obj.optString("points");
+                final String points = obj.optString("points");
                 final String teams = obj.optString("team");
                 String wins = obj.optString("won");
                 String loss = obj.optString("lost");
@@ -129,9 +129,9 @@ public class StandingsFragment extends Fragment {
                 message = obj.optString("group");
                 final String teamImageLink = obj.optString("team_image");
                 // Missing numeric values are shown as "0"
-                String position2 = position;
-                if (position.isEmpty()) {
-                    position2 = "0";
+                String points2 = points;
+                if (points.isEmpty()) {
+                    points2 = "0";
                 }
                 String played2 = played;
                 if (played.isEmpty()) {
@@ -153,7 +153,7 @@ public class StandingsFragment extends Fragment {
                 if (net_difference.isEmpty()) {
                     net_difference2 = "0";
                 }
-                final DetailItem resultItem = new DetailItem(position2, teams, played2, wins2, loss2, noresult2, net_difference2, message, teamImageLink);
+                final DetailItem resultItem = new DetailItem(points2, teams, played2, wins2, loss2, noresult2, net_difference2, message, teamImageLink);
                 // Only standings is cleared on a new onCreateView, so addStanding is called again
                 // for every row each time the view is built.
                 this.localStore.addStanding(resultItem);

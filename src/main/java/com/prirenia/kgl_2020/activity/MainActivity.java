@@ -178,7 +178,7 @@ public class MainActivity extends FragmentActivity {
             } else if (menuText.equalsIgnoreCase("PlayAlong")) {
                 play_along(null);
             } else if (menuText.equalsIgnoreCase("AppVersion")) {
-                openPlatyStore(null);
+                openPlayStore(null);
             } else if (menuText.equalsIgnoreCase("Social")) {
                 // Social has no action from the menu
             } else if (menuText.equalsIgnoreCase("ReservePlayers")) {
@@ -269,13 +269,13 @@ public class MainActivity extends FragmentActivity {
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject expandableDataObject = jsonArray.optJSONObject(i);
                                         String matchID = expandableDataObject.optString("id");
-                                        String currentMatchStringing = expandableDataObject.optString("teams");
+                                        String teams = expandableDataObject.optString("teams");
                                         String date = expandableDataObject.optString("date");
                                         String matchTime = expandableDataObject.optString("time");
                                         String scoreBoardText = expandableDataObject.optString("score_board");
                                         String winnerPlayerName = expandableDataObject.optString("winner_name");
-                                        String format = expandableDataObject.optString("results");
-                                        String teamOneImageUrl = expandableDataObject.optString("image_name");
+                                        String results = expandableDataObject.optString("results");
+                                        String imageName = expandableDataObject.optString("image_name");
                                         String teamOneImagePath = expandableDataObject.optString("team1_image_url");
                                         String teamTwoImagePath = expandableDataObject.optString("team2_image_url");
                                         String teamOneName = expandableDataObject.optString("team1");
@@ -288,13 +288,13 @@ public class MainActivity extends FragmentActivity {
 
                                         MatchResult matchResult = new MatchResult();
                                         matchResult.setId(matchID);
-                                        matchResult.setTeams(currentMatchStringing);
+                                        matchResult.setTeams(teams);
                                         matchResult.setDate(date);
                                         matchResult.setTime(matchTime);
                                         matchResult.setScoreBoard(scoreBoardText);
                                         matchResult.setWinnerName(winnerPlayerName);
-                                        matchResult.setResults(format);
-                                        matchResult.setImageName(teamOneImageUrl);
+                                        matchResult.setResults(results);
+                                        matchResult.setImageName(imageName);
                                         matchResult.setTeam1(teamOneName);
                                         matchResult.setTeam2(teamTwoName);
                                         matchResult.setTeam1ImageUrl(teamOneImagePath);
@@ -587,7 +587,7 @@ public class MainActivity extends FragmentActivity {
                         float currentVersion = Float.parseFloat(currentAppVersion);
                         float appVersion = Float.parseFloat("1.08");
                         if (currentVersion > appVersion) {
-                            Dialog alertDialogBuilder_version;
+                            Dialog updateDialog;
                             if (isMandatory.equalsIgnoreCase("No")) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                                 builder.setMessage("Update is available. Do you want to update?");
@@ -611,8 +611,8 @@ public class MainActivity extends FragmentActivity {
                                             }
                                         }
                                 );
-                                alertDialogBuilder_version = builder.create();
-                                alertDialogBuilder_version.setCancelable(true);
+                                updateDialog = builder.create();
+                                updateDialog.setCancelable(true);
                             } else {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                                 builder.setMessage("Update is available. Please update the app.");
@@ -629,12 +629,12 @@ public class MainActivity extends FragmentActivity {
                                         }
                                     }
                                 });
-                                alertDialogBuilder_version = builder.create();
-                                alertDialogBuilder_version.setCancelable(false);
-                                alertDialogBuilder_version.setCanceledOnTouchOutside(false);
+                                updateDialog = builder.create();
+                                updateDialog.setCancelable(false);
+                                updateDialog.setCanceledOnTouchOutside(false);
                             }
 
-                            alertDialogBuilder_version.show();
+                            updateDialog.show();
                         }
                     } catch (Exception e3) {
                         e3.printStackTrace();
@@ -681,8 +681,8 @@ public class MainActivity extends FragmentActivity {
             liveScoreWebView.getSettings().setBuiltInZoomControls(true);
             liveScoreWebView.getSettings().setJavaScriptEnabled(true);
             refresh_live_score(null);
-            TextView buttonReferesh = (TextView) this.findViewById(R.id.btn_refresh_live_score);
-            buttonReferesh.setOnClickListener(new View.OnClickListener() {
+            TextView refreshButton = (TextView) this.findViewById(R.id.btn_refresh_live_score);
+            refreshButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     refresh_live_score(null);
@@ -840,9 +840,9 @@ public class MainActivity extends FragmentActivity {
                     }
                 }
         );
-        Dialog alertDialogBuilderUserRole = builder.create();
-        alertDialogBuilderUserRole.setCancelable(true);
-        alertDialogBuilderUserRole.show();
+        Dialog logoutDialog = builder.create();
+        logoutDialog.setCancelable(true);
+        logoutDialog.show();
     }
 
     public void openNotification(View v) {
@@ -853,7 +853,7 @@ public class MainActivity extends FragmentActivity {
         }
     }
 
-    public void openPlatyStore(View v) {
+    public void openPlayStore(View v) {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
                     "https://play.google.com/store/apps/details?id=" + getPackageName())));

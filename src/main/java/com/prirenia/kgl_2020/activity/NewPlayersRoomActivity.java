@@ -120,9 +120,9 @@ public class NewPlayersRoomActivity extends FragmentActivity {
                 String title = ""+data.get(i);
                 logTitles.add(title);
             }
-            CharSequence[] myCharSequence = logTitles.toArray(new CharSequence[logTitles.size()]);
+            CharSequence[] logItems = logTitles.toArray(new CharSequence[logTitles.size()]);
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setItems(myCharSequence, new DialogInterface.OnClickListener() {
+            builder.setItems(logItems, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
@@ -135,9 +135,9 @@ public class NewPlayersRoomActivity extends FragmentActivity {
 
                 }
             });
-            Dialog mDialog = builder.create();
-            mDialog.setCancelable(true);
-            mDialog.show();
+            Dialog dialog = builder.create();
+            dialog.setCancelable(true);
+            dialog.show();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -481,8 +481,8 @@ public class NewPlayersRoomActivity extends FragmentActivity {
                 // parse before any page is built.
                 JSONObject opponentTeamPointsData = root.getJSONObject("oponent_team_points_data");
                 JSONObject myTeamPointsData = root.getJSONObject("my_team_points_data");
-                JSONObject holewisewinningstatus_opjects = root.getJSONObject("hole_wise_winning_status");
-                JSONObject pace_of_play_opjects = root.getJSONObject("pace_of_play_data_arr");
+                JSONObject holewisewinningstatus_objects = root.getJSONObject("hole_wise_winning_status");
+                JSONObject pace_of_play_objects = root.getJSONObject("pace_of_play_data_arr");
 
                 lastUpdateText = "" + root.optString("last_update_final_text");
 
@@ -522,9 +522,9 @@ public class NewPlayersRoomActivity extends FragmentActivity {
 
                 Collections.sort(opponentTeamPointsKeysArray);
 
-                Iterator<String> holewisewinningstatus_keys = holewisewinningstatus_opjects.keys();
+                Iterator<String> holewisewinningstatus_keys = holewisewinningstatus_objects.keys();
 
-                Iterator<String> pace_of_play_keys = pace_of_play_opjects.keys();
+                Iterator<String> pace_of_play_keys = pace_of_play_objects.keys();
 
                 // The first player of each team goes to one list, every other player to the second
                 int count = 0;
@@ -585,10 +585,10 @@ public class NewPlayersRoomActivity extends FragmentActivity {
 
                 count = 0;
                 for (int i = 0; i < opponentTeamPointsKeysArray.size(); i++) {
-                    JSONObject sport1_obj = opponentTeamPointsData.getJSONObject(opponentTeamPointsKeysArray.get(i).toString());
-                    String participant_id2 = sport1_obj.optString("participant_id");
-                    String participant_name2 = sport1_obj.optString("participant_name");
-                    JSONObject oponent_points_against_hole_object = sport1_obj.getJSONObject("oponent_points_against_hole");
+                    JSONObject opponentPlayer = opponentTeamPointsData.getJSONObject(opponentTeamPointsKeysArray.get(i).toString());
+                    String participant_id2 = opponentPlayer.optString("participant_id");
+                    String participant_name2 = opponentPlayer.optString("participant_name");
+                    JSONObject oponent_points_against_hole_object = opponentPlayer.getJSONObject("oponent_points_against_hole");
                     Iterator<String> opponent_points_keys = oponent_points_against_hole_object.keys();
                     while(opponent_points_keys.hasNext()){
                         JSONObject resultEntity = oponent_points_against_hole_object.getJSONObject(opponent_points_keys.next());
@@ -631,9 +631,9 @@ public class NewPlayersRoomActivity extends FragmentActivity {
                 }
 
                 while (holewisewinningstatus_keys.hasNext()) {
-                    JSONObject sport1_obj = holewisewinningstatus_opjects.getJSONObject(holewisewinningstatus_keys.next());
-                    String my_team_wining_status_result = sport1_obj.optString("my_team_wining_status_result");
-                    String opponent_team_wining_status_result = sport1_obj.optString("opponent_team_wining_status_result");
+                    JSONObject holeStatus = holewisewinningstatus_objects.getJSONObject(holewisewinningstatus_keys.next());
+                    String my_team_wining_status_result = holeStatus.optString("my_team_wining_status_result");
+                    String opponent_team_wining_status_result = holeStatus.optString("opponent_team_wining_status_result");
 
                     ScoreEntry mhole_wise_winning_status = new ScoreEntry();
                     mhole_wise_winning_status.setMyTeamWinningStatus(my_team_wining_status_result);
@@ -644,14 +644,14 @@ public class NewPlayersRoomActivity extends FragmentActivity {
                 }
 
                 while (pace_of_play_keys.hasNext()) {
-                    JSONObject sport1_obj = pace_of_play_opjects.getJSONObject(pace_of_play_keys.next());
+                    JSONObject holePace = pace_of_play_objects.getJSONObject(pace_of_play_keys.next());
 
-                    ScoreEntry mplace_of_play_data_arr = new ScoreEntry();
-                    mplace_of_play_data_arr.setPaceOfPlayText(sport1_obj.optString("pace_of_play_text"));
-                    mplace_of_play_data_arr.setPar(sport1_obj.optString("par"));
-                    mplace_of_play_data_arr.setStroke(sport1_obj.optString("stroke"));
+                    ScoreEntry mpace_of_play = new ScoreEntry();
+                    mpace_of_play.setPaceOfPlayText(holePace.optString("pace_of_play_text"));
+                    mpace_of_play.setPar(holePace.optString("par"));
+                    mpace_of_play.setStroke(holePace.optString("stroke"));
 
-                    paceOfPlayList.add(mplace_of_play_data_arr);
+                    paceOfPlayList.add(mpace_of_play);
 
                 }
             }
@@ -668,7 +668,7 @@ public class NewPlayersRoomActivity extends FragmentActivity {
                 ScoreEntry homeEntity2 = (ScoreEntry) AppUtils.opponentOtherPlayerHoles.get(i);
 
                 ScoreEntry winningEntity1 = (ScoreEntry) winningStatusList.get(i);
-                ScoreEntry wmbriteriaEntity1 = (ScoreEntry) paceOfPlayList.get(i);
+                ScoreEntry paceOfPlayEntity1 = (ScoreEntry) paceOfPlayList.get(i);
                 // The hole number passed is i + 1, so page 0 is hole 1 and page 17 is hole 18.
                 cardRows.add(fragment.withScoreData(awayEntity1.getMyTeamName(),
                         awayEntity1.getOpponentTeamName(), awayEntity1.getParticipantId(), awayEntity1.getParticipantName(),
@@ -681,8 +681,8 @@ public class NewPlayersRoomActivity extends FragmentActivity {
                         winningEntity1.getOpponentTeamWinningStatus(),
                         awayEntity1.getOpponentTeamId(),
                         awayEntity1.getMyTeamId(),gameId,matchId,
-                        awayEntity1.getFinalGameResultText(),wmbriteriaEntity1.getPaceOfPlayText(),wmbriteriaEntity1.getPar(),
-                        wmbriteriaEntity1.getStroke(),awayEntity1.getNetScore(),awayEntity2.getNetScore(),
+                        awayEntity1.getFinalGameResultText(),paceOfPlayEntity1.getPaceOfPlayText(),paceOfPlayEntity1.getPar(),
+                        paceOfPlayEntity1.getStroke(),awayEntity1.getNetScore(),awayEntity2.getNetScore(),
                         homeEntity1.getNetScore(),homeEntity2.getNetScore(),
                         awayEntity1.getStrokeHole(),awayEntity2.getStrokeHole(),
                         homeEntity1.getStrokeHole(), homeEntity2.getStrokeHole()));

@@ -298,12 +298,12 @@ public class ResultDetailsFromSchedule extends FragmentActivity {
                         String[] arr = date.split("-");
                         String year = arr[0];
                         String mon = arr[1];
-                        String date2 = arr[2];
+                        String day = arr[2];
 
                         String monthName = AppUtils.getMonthAbbreviation(Integer.parseInt(mon));
                         try {
                             // Unlike onCreate, the time is appended even when empty.
-                            date_time.setText(date2 + " " + monthName + " " + year + " - " + time);
+                            date_time.setText(day + " " + monthName + " " + year + " - " + time);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -336,8 +336,8 @@ public class ResultDetailsFromSchedule extends FragmentActivity {
     /**
      * This gives the anonymous callbacks the activity stored in onCreate.
      */
-    static Activity resolveActivity(ResultDetailsFromSchedule fragment) {
-        return fragment.activity;
+    static Activity resolveActivity(ResultDetailsFromSchedule screen) {
+        return screen.activity;
     }
 
     /**
@@ -410,15 +410,15 @@ public class ResultDetailsFromSchedule extends FragmentActivity {
                         String team1Score = object.optString("team_1_score");
                         String team1p1 = object.optString("team_1_participent_1");
                         String team1p2 = object.optString("team_1_participent_2");
-                        String t2p1 = object.optString("team_2_participent_1");
-                        String t2p2 = object.optString("team_2_participent_2");
+                        String team2p1 = object.optString("team_2_participent_1");
+                        String team2p2 = object.optString("team_2_participent_2");
                         String team1p1Rank = object.optString("team_1_participent_1_rank");
                         String team1p2Rank = object.optString("team_1_participent_2_rank");
                         String team2p1Rank = object.optString("team_2_participent_1_rank");
                         String team2p2Rank = object.optString("team_2_participent_2_rank");
                         String historyLink = object.optString("history_web_link");
                         String team1P = team1p1 + ";" + team1p2;
-                        String team2P = t2p1 + ";" + t2p2;
+                        String team2P = team2p1 + ";" + team2p2;
 
                         System.out.println("team_1_participent_1_rank" + team1p1Rank);
 
