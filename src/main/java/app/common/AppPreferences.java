@@ -575,9 +575,7 @@ public class AppPreferences {
 	public Set getPhoneNumbers() {
 
 		// Returns null, not an empty set, when no numbers were ever saved.
-		Set list_tmp = prefs.getStringSet(KEY_SET_PHONENO_LIST, null);
-
-		return list_tmp;
+		return prefs.getStringSet(KEY_SET_PHONENO_LIST, null);
 	}
 
 	private static final String KEY_SET_PHONENO_LIST = "KEY_SET_PHONENO_LIST";

@@ -71,9 +71,7 @@ public abstract class AppUtils {
                 // SimpleDateFormat pads milliseconds to the seven S letters, so 45 ms becomes
                 // "0000045". The resulting id is 21 characters long.
                 SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmssSSSSSSS",Locale.getDefault());
-                String datetime = df.format(new Date());
-                String deviceId = datetime;
-                mPreferences.setDeviceId(deviceId);
+                mPreferences.setDeviceId(df.format(new Date()));
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -1,6 +1,5 @@
 package app.common;
 
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.util.Log;
@@ -85,9 +84,8 @@ public class RequestTask extends BackgroundTask {
 
 		// The dialog is dismissed after the callbacks, so if a callback throws, it stays on
 		// screen.
-		Dialog dialog = progressDialog;
-		if (dialog != null) {
-			dialog.dismiss();
+		if (progressDialog != null) {
+			progressDialog.dismiss();
 		}
 	}
 

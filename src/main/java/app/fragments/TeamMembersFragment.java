@@ -90,8 +90,7 @@ public class TeamMembersFragment extends Fragment {
                 resultItem.setBottomText(bottom_text);
                 this.members.add(resultItem);
             }
-            final MemberAdapter adapter2 = new MemberAdapter(this.getActivity(), this.members);
-            this.recyclerView.setAdapter(adapter2);
+            this.recyclerView.setAdapter(new MemberAdapter(this.getActivity(), this.members));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

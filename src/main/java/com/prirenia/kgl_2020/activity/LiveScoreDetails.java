@@ -66,8 +66,7 @@ public class LiveScoreDetails extends FragmentActivity {
 
     public void setupViews() {
 
-        ActionHandler actionHandler = new ActionHandler();
-        actionHandler.handleAction(this, "#135841");
+        new ActionHandler().handleAction(this, "#135841");
 
         database = new DatabaseHelper(this);
         prefs = new AppPreferences(getApplicationContext());
@@ -112,7 +111,6 @@ public class LiveScoreDetails extends FragmentActivity {
 
         String[] split = image.split(";");
         for (int j = 0; j < split.length; j++) {
-            ResultsFragment fragment = new ResultsFragment();
 
             sliderItems.add(ResultsFragment.newInstance(split[j]));
         }
@@ -327,7 +325,6 @@ public class LiveScoreDetails extends FragmentActivity {
 
                         String[] split = image_name.split(";");
                         for (int j = 0; j < split.length; j++) {
-                            ResultsFragment fragment = new ResultsFragment();
 
                             sliderItems.add(ResultsFragment.newInstance(split[j]));
                         }

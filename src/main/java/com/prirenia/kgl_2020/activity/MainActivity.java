@@ -495,8 +495,7 @@ public class MainActivity extends FragmentActivity {
 
     public void initPreferences() {
         try {
-            ActionHandler actionHandler = new ActionHandler();
-            actionHandler.handleAction(this.activity, "#135841");
+            new ActionHandler().handleAction(this.activity, "#135841");
             preferences = new AppPreferences(getApplicationContext());
             preferences.setDeviceHeight("" + getResources().getDisplayMetrics().heightPixels);
             preferences.setDeviceWidth("" + getResources().getDisplayMetrics().widthPixels);
@@ -700,7 +699,6 @@ public class MainActivity extends FragmentActivity {
         } finally {
             menuItems = new ArrayList<MenuItem>();
             MenuItem menuItem = new MenuItem();
-            menuItem = new MenuItem();
             menuItem.setName("About");
             menuItem.setIconResId(R.drawable.aboutus);
             menuItem.setTitle("About");

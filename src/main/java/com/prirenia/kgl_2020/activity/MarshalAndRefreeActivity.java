@@ -60,8 +60,7 @@ public class MarshalAndRefreeActivity extends AppCompatActivity
 
     public void setupViews() {
 
-        ActionHandler actionHandler = new ActionHandler();
-        actionHandler.handleAction(this, "#135841");
+        new ActionHandler().handleAction(this, "#135841");
 
         prefs = new AppPreferences(getApplicationContext());
 

@@ -161,8 +161,7 @@ public class NewPlayersRoomActivity extends FragmentActivity {
 
 
     public void setupViews() {
-        ActionHandler actionHandler = new ActionHandler();
-        actionHandler.handleAction(hostActivity, "#135841");
+        new ActionHandler().handleAction(hostActivity, "#135841");
         // session is created here and used by every later step, so setupViews must run before
         // fetchPointsList and setupClickListeners.
         session = new AppPreferences(getApplicationContext());

@@ -157,12 +157,9 @@ public class ResultDetailsFromSchedule extends FragmentActivity {
             String[] images = imageName.split(";");
 
         for (int i = 0; i < images.length; i++) {
-            String s = images[i];
-            ResultsFragment fragment = new ResultsFragment();
-            imageList.add(ResultsFragment.newInstance(s));
+            imageList.add(ResultsFragment.newInstance(images[i]));
 
         }
-        imageAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), imageList);
         imageAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), imageList);
         autoScrollPager.setAdapter(imageAdapter);
         autoScrollPager.startAutoScroll();

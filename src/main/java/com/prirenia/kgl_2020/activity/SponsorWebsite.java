@@ -31,8 +31,7 @@ public class SponsorWebsite extends FragmentActivity {
 
     public void setupWebsite(){
 
-        ActionHandler actionHandler = new ActionHandler();
-        actionHandler.handleAction(this, "#135841");
+        new ActionHandler().handleAction(this, "#135841");
 
         prefs = new AppPreferences(this);
 

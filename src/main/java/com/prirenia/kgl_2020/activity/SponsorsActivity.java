@@ -132,8 +132,7 @@ public class SponsorsActivity extends FragmentActivity {
 
     public void setupViews(){
 
-        ActionHandler actionHandler = new ActionHandler();
-        actionHandler.handleAction(this, "#135841");
+        new ActionHandler().handleAction(this, "#135841");
 
         prefs = new AppPreferences(getApplicationContext());
 

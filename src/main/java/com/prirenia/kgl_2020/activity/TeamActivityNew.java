@@ -77,8 +77,7 @@ public class TeamActivityNew extends AppCompatActivity {
 	
 	public void setupTeams(){
 
-		ActionHandler actionHandler = new ActionHandler();
-		actionHandler.handleAction(this, "#135841");
+		new ActionHandler().handleAction(this, "#135841");
 
 		database = new DatabaseHelper(this);
 
