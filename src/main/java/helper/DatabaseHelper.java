@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.model.DetailItem;
 import app.model.HandicapItem;
-import app.model.ResultItem2;
+import app.model.MatchResultItem;
 import model.MatchResult;
 import model.Sponsor;
 
@@ -121,7 +121,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    public void addResult(ResultItem2 r) {
+    public void addResult(MatchResultItem r) {
         insert("results", RESULT_COLUMNS, r.getId(), r.getTeams(), r.getDate(), r.getTime(),
                 r.getScoreBoard(), r.getWinnerName(), r.getResult(), r.getImageName(),
                 r.getTeam1(), r.getTeam2(), r.getText1(), r.getText2(), r.getGroup(),

@@ -15,7 +15,7 @@ import com.prirenia.kgl_2020.activity.ResultDetailsFromSchedule;
 
 import java.util.ArrayList;
 
-import app.model.ResultItem2;
+import app.model.MatchResultItem;
 
 /**
  * One row per match: date, both teams with their images, and the result line. A tap opens the
@@ -23,9 +23,9 @@ import app.model.ResultItem2;
  */
 public class ResultAdapter extends BaseAdapter {
     Context context;
-    ArrayList<ResultItem2> items;
+    ArrayList<MatchResultItem> items;
 
-    public ResultAdapter(Context context, ArrayList<ResultItem2> items) {
+    public ResultAdapter(Context context, ArrayList<MatchResultItem> items) {
         this.context = context;
         this.items = items;
     }
@@ -36,7 +36,7 @@ public class ResultAdapter extends BaseAdapter {
     }
 
     @Override
-    public ResultItem2 getItem(int position) {
+    public MatchResultItem getItem(int position) {
         return items.get(position);
     }
 
@@ -48,7 +48,7 @@ public class ResultAdapter extends BaseAdapter {
     /**
      * Results list the players of every game; ScheduleAdapter passes the row's own flag.
      */
-    String showParticipantsName(ResultItem2 item) {
+    String showParticipantsName(MatchResultItem item) {
         return "Yes";
     }
 
@@ -57,7 +57,7 @@ public class ResultAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.scheduleadapter_row, parent, false);
         }
-        final ResultItem2 item = items.get(position);
+        final MatchResultItem item = items.get(position);
         ((TextView) convertView.findViewById(R.id.match_date)).setText(item.getDate() + "  " + item.getTime() + "  " + item.getGroup());
         ((TextView) convertView.findViewById(R.id.team1_name)).setText(item.getTeam1());
         ((TextView) convertView.findViewById(R.id.team2_name)).setText(item.getTeam2());

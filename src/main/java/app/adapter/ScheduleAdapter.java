@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import app.model.ResultItem2;
+import app.model.MatchResultItem;
 import app.model.ScheduleItem;
 
 /**
@@ -14,11 +14,11 @@ import app.model.ScheduleItem;
 public class ScheduleAdapter extends ResultAdapter {
 
     public ScheduleAdapter(Context context, ArrayList<ScheduleItem> items) {
-        super(context, new ArrayList<ResultItem2>(items));
+        super(context, new ArrayList<MatchResultItem>(items));
     }
 
     @Override
-    String showParticipantsName(ResultItem2 item) {
+    String showParticipantsName(MatchResultItem item) {
         return ((ScheduleItem) item).getShowParticipantsName();
     }
 }

@@ -1,7 +1,7 @@
 package app.model;
 
 /** One scheduled match: a result row plus its button status, team ids and participant flag. */
-public class ScheduleItem extends ResultItem2 {
+public class ScheduleItem extends MatchResultItem {
     private String buttonStatus, team1Id, team2Id, showParticipantsName;
 
     public ScheduleItem(String id, String teams, String date, String time, String scoreBoard,

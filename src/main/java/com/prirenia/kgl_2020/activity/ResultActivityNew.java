@@ -9,7 +9,7 @@ import app.common.NetworkUtil;
 import app.common.RequestTask;
 
 import app.fragments.ResultFragment;
-import app.fragments.ResultsFragment2;
+import app.fragments.ResultListFragment;
 
 import helper.DatabaseHelper;
 
@@ -99,7 +99,7 @@ public class ResultActivityNew extends FragmentActivity {
 				}
 				else
 				{
-					fragments.add(ResultsFragment2.newInstance(
+					fragments.add(ResultListFragment.newInstance(
 							"Fragment " + i, (JSONArray) roundData.get(i)));
 
 				}

@@ -1,14 +1,14 @@
 package app.model;
 
 /** One played match of a results round. */
-public class ResultItem2 {
+public class MatchResultItem {
     private String id, teams, date, time, scoreBoard, winnerName, result, imageName, team1, team2,
             text1, text2, group, resultData, team1ImageUrl, team2ImageUrl;
 
-    public ResultItem2(String id, String teams, String date, String time, String scoreBoard,
-                       String winnerName, String result, String imageName, String team1,
-                       String team2, String text1, String text2, String group, String resultData,
-                       String team1ImageUrl, String team2ImageUrl) {
+    public MatchResultItem(String id, String teams, String date, String time, String scoreBoard,
+                           String winnerName, String result, String imageName, String team1,
+                           String team2, String text1, String text2, String group, String resultData,
+                           String team1ImageUrl, String team2ImageUrl) {
         this.id = id;
         this.teams = teams;
         this.date = date;

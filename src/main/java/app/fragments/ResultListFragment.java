@@ -19,14 +19,14 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.model.ResultItem2;
+import app.model.MatchResultItem;
 import helper.DatabaseHelper;
 
 /**
  * Lists match results from the JSON array string under "RESULT", with an empty-state panel when no
  * row was collected.
  */
-public class ResultsFragment2 extends Fragment {
+public class ResultListFragment extends Fragment {
     static JSONArray lastResult;
     static ArrayList resultHistory;
 
@@ -35,17 +35,17 @@ public class ResultsFragment2 extends Fragment {
     }
 
     DatabaseHelper localStore;
-    ArrayList<ResultItem2> results;
+    ArrayList<MatchResultItem> results;
 
-    public ResultsFragment2() {
+    public ResultListFragment() {
         this.results = new ArrayList();
     }
 
-    public static final ResultsFragment2 newInstance(
+    public static final ResultListFragment newInstance(
             final String message, final JSONArray result) {
-        ResultsFragment2.lastResult = result;
-        ResultsFragment2.resultHistory.add(result);
-        final ResultsFragment2 f = new ResultsFragment2();
+        ResultListFragment.lastResult = result;
+        ResultListFragment.resultHistory.add(result);
+        final ResultListFragment f = new ResultListFragment();
         final Bundle bundle = new Bundle(1);
         bundle.putString("EXTRA_MESSAGE", message);
         bundle.putString("RESULT", result.toString());
@@ -87,7 +87,7 @@ public class ResultsFragment2 extends Fragment {
                 final String result_data = obj.optString("result_data");
                 // The image URLs are passed last, after result_data, not in the order they are
                 // read.
-                final ResultItem2 resultItem = new ResultItem2(id, teams, date, time, score_board, winner_name, result, image_name, team1, team2, text1, text2, group, result_data, team1_image_url, team2_image_url);
+                final MatchResultItem resultItem = new MatchResultItem(id, teams, date, time, score_board, winner_name, result, image_name, team1, team2, text1, text2, group, result_data, team1_image_url, team2_image_url);
                 this.results.add(resultItem);
                 this.localStore.addResult(resultItem);
             }
@@ -110,7 +110,7 @@ public class ResultsFragment2 extends Fragment {
                     public void onClick(final View v) {
                         // The button calls finish() on l() rather than changing anything inside
                         // this fragment.
-                        ResultsFragment2.this.getActivity().finish();
+                        ResultListFragment.this.getActivity().finish();
                     }
                 });
             }
