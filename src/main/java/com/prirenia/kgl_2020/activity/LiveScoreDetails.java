@@ -227,13 +227,13 @@ public class LiveScoreDetails extends FragmentActivity {
                         groupCount++;
                     }
 
-                    ScoreListAdapter adapternew = new ScoreListAdapter(LiveScoreDetails.this, LiveScoreDetails.this,
+                    ScoreListAdapter adapter = new ScoreListAdapter(LiveScoreDetails.this, LiveScoreDetails.this,
                             ScoreEntry.groupTitles, ScoreEntry.childrenByGroup);
-                    adapternew.notifyDataSetChanged();
-                    listView.setAdapter(adapternew);
+                    adapter.notifyDataSetChanged();
+                    listView.setAdapter(adapter);
 
                     progressDialog.dismiss();
-                    groupCount = adapternew.getGroupCount();
+                    groupCount = adapter.getGroupCount();
                     for (int i = 0; i < groupCount; i++) {
                         listView.expandGroup(i);
                     }

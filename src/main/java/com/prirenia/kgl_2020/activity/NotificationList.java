@@ -68,11 +68,11 @@ public class NotificationList extends FragmentActivity {
     }
 
     public void loadNotifications(final ListView listNotification) {
-        final ProgressDialog playerProgress = new ProgressDialog(this);
-        playerProgress.setCancelable(false);
-        playerProgress.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        playerProgress.setMessage("Loading...");
-        playerProgress.show();
+        final ProgressDialog progressDialog = new ProgressDialog(this);
+        progressDialog.setCancelable(false);
+        progressDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        progressDialog.setMessage("Loading...");
+        progressDialog.show();
 
         android.os.StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
@@ -103,7 +103,7 @@ public class NotificationList extends FragmentActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } finally {
-                    playerProgress.dismiss();
+                    progressDialog.dismiss();
                     // show empty state
                     showEmptyState();
                 }
@@ -113,7 +113,7 @@ public class NotificationList extends FragmentActivity {
             public void onFailure(String s)
             {
                 showEmptyState();
-                playerProgress.dismiss();
+                progressDialog.dismiss();
             }
         });
         requestTask.execute(new String[0]);

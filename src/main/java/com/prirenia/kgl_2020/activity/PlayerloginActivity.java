@@ -116,19 +116,19 @@ public class PlayerloginActivity extends FragmentActivity {
 
 										if (processStatus.equalsIgnoreCase("Yes")) {
 
-											String managerData = "participant_data";
+											String dataKey = "participant_data";
 
 											if (memberType.equalsIgnoreCase("O") && adminStatus.equalsIgnoreCase("Y") ) {
-												managerData = "captain_data";
+												dataKey = "captain_data";
 											} else if (memberType.equalsIgnoreCase("M") && adminStatus.equalsIgnoreCase("Y") ) {
-												managerData = "captain_data";
+												dataKey = "captain_data";
 											} else {
-												managerData = "participant_data";
+												dataKey = "participant_data";
 											}
 
 
 											JSONObject playerDataObject = new JSONObject(
-													jsonObject.optString(managerData));
+													jsonObject.optString(dataKey));
 
 											todaysMatch = playerDataObject.optString("todays_match");
 
@@ -151,9 +151,9 @@ public class PlayerloginActivity extends FragmentActivity {
 											sessionPrefs.setCaptainTeamName(
 													playerDataObject.optString("team_name"));
 
-											String OTP = jsonObject.optString("OTP");
-											sessionPrefs.setOtp(OTP);
-											sessionPrefs.setPlayerOtp(OTP);
+											String otp = jsonObject.optString("OTP");
+											sessionPrefs.setOtp(otp);
+											sessionPrefs.setPlayerOtp(otp);
 											sessionPrefs.setAccessableMsg(accessibleMessage);
 
 
@@ -288,7 +288,7 @@ public class PlayerloginActivity extends FragmentActivity {
 		backimg.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				if (imm != null)

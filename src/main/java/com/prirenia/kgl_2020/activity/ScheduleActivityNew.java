@@ -127,12 +127,12 @@ public class ScheduleActivityNew extends AppCompatActivity {
     /**
      * Static helpers let the anonymous request callback reach the private methods.
      */
-    static void refreshEmptyState(ScheduleActivityNew fragment) {
-        fragment.showEmptyState();
+    static void refreshEmptyState(ScheduleActivityNew screen) {
+        screen.showEmptyState();
     }
 
-    static List buildFragmentsFor(ScheduleActivityNew fragment, ArrayList data) {
-        return fragment.buildFragments(data);
+    static List buildFragmentsFor(ScheduleActivityNew screen, ArrayList data) {
+        return screen.buildFragments(data);
     }
 
     private List buildFragments(ArrayList data) {

@@ -239,7 +239,7 @@ public class TeamActivityNew extends AppCompatActivity {
 	}
 
 	public void fetchTeams() {
-		final String URL = "http://golf.example/TRGL2024/show_team_and_participants_details.php";
+		final String url = "http://golf.example/TRGL2024/show_team_and_participants_details.php";
 
 		final ProgressDialog pDialog = new ProgressDialog(this);
 		pDialog.setCancelable(false);
@@ -248,7 +248,7 @@ public class TeamActivityNew extends AppCompatActivity {
 		pDialog.setMessage("Loading...");
 		pDialog.show();
 
-		RequestTask requestTask = new RequestTask(this, URL);
+		RequestTask requestTask = new RequestTask(this, url);
 		requestTask.setResultListener(new RequestTask.ResultCallback() {
 			@Override
 			public void onSuccess(String data) {
