@@ -90,9 +90,6 @@ public class ResultDetailsFromSchedule extends FragmentActivity {
         result = getIntent().getStringExtra("result");
         team1Name = getIntent().getStringExtra("team1");
         team2Name = getIntent().getStringExtra("team2");
-        String winnerText = getIntent().getStringExtra("text1");
-        String team2Text = getIntent().getStringExtra("text2");
-        String name = getIntent().getStringExtra("winner_name");
             resultId = getIntent().getStringExtra("ID");
             group = getIntent().getStringExtra("group");
             resultData = getIntent().getStringExtra("result_data");
@@ -261,7 +258,7 @@ public class ResultDetailsFromSchedule extends FragmentActivity {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                     String res = new String(response);
-                    String showTeam = "", time = "", date = "", group = "", imageUrl = "", resultData = "";
+                    String showTeam = "", time = "", date = "", results = "", imageUrl = "", resultData = "";
                     JSONObject jsonObject = null;
                     try {
                         JSONObject jo = new JSONObject(res);
@@ -280,8 +277,7 @@ public class ResultDetailsFromSchedule extends FragmentActivity {
                             showTeam = jsonObject.optString("teams");
                             date = jsonObject.optString("date");
                             time = jsonObject.optString("time");
-                            // The "results" value is what the result line below displays.
-                            group = jsonObject.optString("results");
+                            results = jsonObject.optString("results");
                             imageUrl = jsonObject.optString("image_name");
                             resultData = jsonObject.optString("result_data");
 
@@ -290,8 +286,8 @@ public class ResultDetailsFromSchedule extends FragmentActivity {
                         Glide.with(resolveActivity(ResultDetailsFromSchedule.this)).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).thumbnail(0.5f).error(R.drawable.error_image_show_result_image).placeholder(android.R.drawable.progress_indeterminate_horizontal).into(headerImage);
                         final TextView date_time = (TextView) findViewById(R.id.date_time);
 
-                        final TextView text2 = (TextView) findViewById(R.id.team2Card_details);
-                        text2.setText(group);
+                        final TextView resultLine = (TextView) findViewById(R.id.team2Card_details);
+                        resultLine.setText(results);
                         String[] arr = date.split("-");
                         String year = arr[0];
                         String mon = arr[1];
