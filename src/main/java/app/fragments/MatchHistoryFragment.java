@@ -42,12 +42,12 @@ public class MatchHistoryFragment extends Fragment {
      * gameType.
      */
     public static final MatchHistoryFragment newInstance(
-            final String message, final int position, final JSONArray result) {
+            final String teamName, final int position, final JSONArray result) {
         MatchHistoryFragment.lastResult = result;
         MatchHistoryFragment.resultHistory.add(result);
         final MatchHistoryFragment f = new MatchHistoryFragment();
         final Bundle bundle = new Bundle(1);
-        bundle.putString("EXTRA_MESSAGE", message);
+        bundle.putString("EXTRA_MESSAGE", teamName);
         bundle.putString("RESULT", result.toString());
         bundle.putInt("POSITION", position);
         f.setArguments(bundle);
