@@ -64,7 +64,7 @@ import org.json.JSONObject;
 public class NewPlayersRoomActivity extends FragmentActivity {
     TextView holeLabel;
     TextView statusLabel, resultTextView1, resultTextView2,resultTextView3;
-    TextView linkView1, linkView2;
+    TextView nearestChipInLink, longestDriveLink;
     public TextView titleView;
     TextView game1Button,game2Button,game3Button,game4Button,game5Button,game6Button,game7Button;
     public  ImageView prevButton, nextButton;
@@ -198,13 +198,13 @@ public class NewPlayersRoomActivity extends FragmentActivity {
         paceOfPlayList = new ArrayList<>();
         this.prevButton = (ImageView) findViewById(R.id.prev_btn);
 
-        this.linkView1 = (TextView) findViewById(R.id.nearest_chip_in);
-        this.linkView1.setPaintFlags(linkView1.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        this.nearestChipInLink = (TextView) findViewById(R.id.nearest_chip_in);
+        this.nearestChipInLink.setPaintFlags(nearestChipInLink.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         this.titleView = (TextView) findViewById(R.id.header_title);
 
-        this.linkView2 = (TextView) findViewById(R.id.longest_drive);
-        this.linkView2.setPaintFlags(linkView2.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        this.longestDriveLink = (TextView) findViewById(R.id.longest_drive);
+        this.longestDriveLink.setPaintFlags(longestDriveLink.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         viewPager = (ViewPager) findViewById(R.id.pager);
 

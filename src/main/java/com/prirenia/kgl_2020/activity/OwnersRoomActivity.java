@@ -866,14 +866,14 @@ public class OwnersRoomActivity extends FragmentActivity {
                 }
             });
 
-            final ImageView profilePic = (ImageView) findViewById(R.id.logo);
+            final ImageView teamLogo = (ImageView) findViewById(R.id.logo);
             Glide.with(activity).load(session.getTeamImage())
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .thumbnail(0.5f)
                     .error(R.drawable.no_image)
                     .placeholder(android.R.drawable.progress_indeterminate_horizontal)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .into(profilePic);
+                    .into(teamLogo);
 
             gridView = (GridView) findViewById(R.id.gridView1);
 
